@@ -1,0 +1,69 @@
+package io.element.android.libraries.push.impl.psst
+
+import android.app.Notification
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+// PSST_NOTIF_LOG: append-only diagnostic log of notifications the app posts, kept in one file in the
+// app's files dir (oldest dropped past 400 lines).
+object PsstNotifLog {
+    private const val FILE = "psst-notification-log.txt"
+    private const val MAX = 400
+    private val fmt = SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US)
+    @Volatile var appContext: android.content.Context? = null
+
+    @JvmStatic
+    fun deviceState(context: android.content.Context): String {
+        val nm = context.getSystemService(android.app.NotificationManager::class.java)!!
+        val km = context.getSystemService(android.app.KeyguardManager::class.java)!!
+        val pm = context.getSystemService(android.os.PowerManager::class.java)!!
+        val screenOn = pm.isInteractive
+        val locked = km.isKeyguardLocked
+        val filter = nm.currentInterruptionFilter
+        val enabled = nm.areNotificationsEnabled()
+        return "screenOn=$screenOn locked=$locked filter=$filter enabled=$enabled"
+    }
+
+    /**
+     * Null tag gives "-", else the last five hex digits of its hashCode, e.g. 0x1234abcd gives
+     * "#4abcd".
+     */
+    @JvmStatic
+    fun short(tag: String?): String =
+        if (tag == null) "-" else "#" + Integer.toHexString(tag.hashCode()).takeLast(5)
+
+    /**
+     * Whole-file read-modify-write; the lock keeps concurrent adds from losing lines and guards
+     * the shared SimpleDateFormat.
+     */
+    @Synchronized
+    fun add(context: android.content.Context, line: String) {
+        // Any failure, including I/O, is swallowed so logging never breaks the caller.
+        try {
+            val f = File(context.applicationContext.filesDir, FILE)
+            // Keeps the newest 399 old lines plus the new one, so the file holds at most 400: a
+            // 400-line file loses its oldest line.
+            val s = (if (f.exists()) f.readLines() else emptyList<String>())
+                .takeLast(MAX - 1) + "${fmt.format(Date())} $line"
+            f.writeText(s.joinToString(separator = "\n", postfix = "\n"))
+        } catch (_: Throwable) {}
+    }
+
+    // Logs a notification the app is about to post, with its channel, flags and the device state.
+    fun posted(context: android.content.Context, tag: String?, id: Int, notification: Notification) {
+        val nm = context.getSystemService(android.app.NotificationManager::class.java)
+        // Channel lookup needs API 26; a null channel is logged as chImp=missing.
+        val ch = if (android.os.Build.VERSION.SDK_INT >= 26) nm!!.getNotificationChannel(notification.channelId) else null
+        val gab = if (android.os.Build.VERSION.SDK_INT >= 26) notification.groupAlertBehavior else 0
+        val conv = android.os.Build.VERSION.SDK_INT >= 26 && notification.shortcutId != null
+        add(context,
+            "POST tag=${short(tag)} id=$id ch=${notification.channelId ?: "-"} " +
+            "chImp=${ch?.importance ?: "missing"} cat=${notification.category ?: "-"} " +
+            "summary=${(notification.flags and Notification.FLAG_GROUP_SUMMARY) != 0} " +
+            "gab=${when (gab) { 0 -> "ALL"; 1 -> "SUMMARY"; 2 -> "CHILDREN"; else -> gab.toString() }} " +
+            "onlyAlertOnce=${(notification.flags and Notification.FLAG_ONLY_ALERT_ONCE) != 0} " +
+            "conv=$conv vis=${notification.visibility} whenAge=${(System.currentTimeMillis() - notification.`when`) / 1000}s ${deviceState(context)}")
+    }
+}

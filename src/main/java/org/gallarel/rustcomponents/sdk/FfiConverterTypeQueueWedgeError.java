@@ -1,0 +1,9 @@
+package org.gallarel.rustcomponents.sdk;
+
+import kotlin.collections.UCollectionsKt;
+
+/**
+ * Abstract and declares nothing itself, so any behaviour must come from subclasses.
+ */
+public abstract class FfiConverterTypeQueueWedgeError implements FfiConverterRustBuffer<UCollectionsKt> {
+}

@@ -1,0 +1,94 @@
+package org.maplibre.compose.map;
+
+import androidx.compose.runtime.GapComposer;
+import androidx.compose.ui.Modifier;
+
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function6;
+
+import org.maplibre.compose.logging.MapLog;
+import org.maplibre.compose.mlnffi.MapRenderBackend;
+import org.maplibre.compose.mlnffi.MlnFfiPathKt;
+
+/** Composable content that hosts the map session's native surface for the given render backend. */
+public final class AndroidMapViewContent implements Function6 {
+    public final MapRenderBackend backend;
+    public final Set set;
+    public final MapViewOptions options;
+
+    public AndroidMapViewContent(MapRenderBackend backend, Set set, MapViewOptions mapViewOptions) {
+        this.backend = backend;
+        this.set = set;
+        this.options = mapViewOptions;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
+        int i;
+        MlnFfiMapSession mlnFfiMapSession = (MlnFfiMapSession) obj;
+        Modifier modifier = (Modifier) obj2;
+        MapLog mapLog = (MapLog) obj3;
+        boolean booleanValue = ((Boolean) obj4).booleanValue();
+        GapComposer gapComposer = (GapComposer) obj5;
+        int intValue = ((Integer) obj6).intValue();
+        // A zero slot means the caller left change state unknown, so each parameter is compared
+        // here. 4, 32, 256 and 2048 mark a change; 2, 16, 128 and 1024 mark none.
+        if ((intValue & 6) == 0) {
+            // With bit 8 set, the session is compared by instance instead of by equals.
+            if ((intValue & 8) == 0 ? gapComposer.changed(mlnFfiMapSession) : gapComposer.changedInstance(mlnFfiMapSession)) {
+                i = 4;
+            } else {
+                i = 2;
+            }
+            intValue |= i;
+        }
+        if ((intValue & 48) == 0) {
+            if (gapComposer.changed(modifier)) {
+                intValue |= 32;
+            } else {
+                intValue |= 16;
+            }
+        }
+        if ((intValue & 384) == 0) {
+            if (gapComposer.changed(mapLog)) {
+                intValue |= 256;
+            } else {
+                intValue |= 128;
+            }
+        }
+        if ((intValue & 3072) == 0) {
+            if (gapComposer.changed(booleanValue)) {
+                intValue |= 2048;
+            } else {
+                intValue |= 1024;
+            }
+        }
+        if (gapComposer.shouldExecute(intValue & 1, (intValue & 9363) != 9362)) {
+            AndroidRenderMode androidRenderMode = AndroidRenderMode.Surface;
+            Object backendkey = this.backend;
+            // Keyed by render mode and backend, so a different backend starts a fresh group
+            // instead of reusing the old one's state.
+            gapComposer.startMovableGroup(2080250853, gapComposer.joinKey(androidRenderMode, backendkey));
+            // Throws NullPointerException if options.renderOptions is null.
+            this.options.renderOptions.getClass();
+            // Shifts the modifier, log and boolean flags up 12 bits into bits 16–24 and keeps the
+            // session flags in bits 1–3. Set and backend carry no flags.
+            MlnFfiPathKt.AndroidMlnFfiSurface(
+                mlnFfiMapSession,
+                this.set,
+                backend,
+                modifier,
+                mapLog,
+                booleanValue,
+                gapComposer,
+                (intValue << 12) & 3670016 | (intValue << 12) & 458752 | (intValue << 12) & 29360128 | intValue & 14
+            );
+            gapComposer.end(false);
+        } else {
+            gapComposer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}
