@@ -1,0 +1,6 @@
+package io.element.android.libraries.matrix.api.core
+
+@JvmInline
+value class DeviceId(val value: String) {
+    override fun toString(): String = value
+}

@@ -1,0 +1,7 @@
+package io.element.android.libraries.matrix.api.core
+
+/** The signed-in user's id; one session per user. */
+@JvmInline
+value class SessionId(val value: String) {
+    override fun toString(): String = value
+}

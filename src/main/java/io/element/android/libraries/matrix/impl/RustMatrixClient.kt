@@ -1,0 +1,42 @@
+package io.element.android.libraries.matrix.impl
+
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.matrix.api.core.DeviceId
+import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.api.core.SessionId
+import io.element.android.libraries.matrix.api.roomlist.RoomSummary
+import kotlinx.coroutines.withContext
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.ClientBuilder
+
+/**
+ * The signed-in session, over the SDK's client.
+ */
+class RustMatrixClient(
+    val innerClient: Client,
+    private val dispatchers: CoroutineDispatchers,
+) {
+    val sessionId: SessionId = SessionId(innerClient.userId())
+    val deviceId: DeviceId = DeviceId(innerClient.deviceId())
+
+    suspend fun getJoinedRooms(): Result<List<RoomSummary>> = withContext(dispatchers.io) {
+        runCatching {
+            innerClient.rooms().map { room -> room.use { RoomSummary(RoomId(it.id()), it.displayName()) } }
+        }
+    }
+
+    companion object {
+        suspend fun login(
+            homeserverUrl: String,
+            user: String,
+            password: String,
+            dispatchers: CoroutineDispatchers,
+        ): Result<RustMatrixClient> = withContext(dispatchers.io) {
+            runCatching {
+                val client = ClientBuilder().homeserverUrl(homeserverUrl).build()
+                client.login(user, password, initialDeviceName = "psst", deviceId = null)
+                RustMatrixClient(client, dispatchers)
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package io.element.android.x
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import eu.macet.psst.R
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.matrix.api.roomlist.RoomSummary
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+
+private sealed interface SessionState {
+    data object NoAccount : SessionState
+    data object SigningIn : SessionState
+    data class Failed(val message: String) : SessionState
+    data class Ready(val client: RustMatrixClient, val rooms: List<RoomSummary>) : SessionState
+}
+
+@Composable
+fun MainScreen(account: AccountSettings?) {
+    val dispatchers = remember { CoroutineDispatchers() }
+    val session by produceState<SessionState>(if (account == null) SessionState.NoAccount else SessionState.SigningIn, account) {
+        account ?: return@produceState
+        value = RustMatrixClient.login(account.homeserverUrl, account.user, account.password, dispatchers)
+            .mapCatching { client -> SessionState.Ready(client, client.getJoinedRooms().getOrThrow()) }
+            .getOrElse { SessionState.Failed(it.message ?: it.toString()) }
+    }
+    when (val state = session) {
+        SessionState.NoAccount -> Message(stringResource(R.string.main_no_account))
+        SessionState.SigningIn -> Message(stringResource(R.string.main_signing_in))
+        is SessionState.Failed -> Message(stringResource(R.string.main_sign_in_failed, state.message))
+        is SessionState.Ready -> SessionScreen(state.client, state.rooms)
+    }
+}
+
+@Composable
+private fun SessionScreen(client: RustMatrixClient, rooms: List<RoomSummary>) {
+    var openRoomId by rememberSaveable { mutableStateOf<String?>(null) }
+    val openRoom = rooms.firstOrNull { it.roomId.value == openRoomId }
+    if (openRoom != null) {
+        BackHandler { openRoomId = null }
+        RoomScreen(client, openRoom, onBackClick = { openRoomId = null })
+    } else {
+        RoomListScreen(rooms, onRoomClick = { openRoomId = it.roomId.value })
+    }
+}
+
+@Composable
+private fun RoomListScreen(rooms: List<RoomSummary>, onRoomClick: (RoomSummary) -> Unit) {
+    Column {
+        Text(
+            text = stringResource(R.string.main_rooms),
+            style = MaterialTheme.typography.titleLarge,
+            modifier = Modifier.padding(16.dp),
+        )
+        if (rooms.isEmpty()) {
+            Message(stringResource(R.string.main_no_rooms))
+        }
+        LazyColumn {
+            items(rooms, key = { it.roomId.value }) { room ->
+                Text(
+                    text = room.name,
+                    modifier = Modifier
+                        .clickable { onRoomClick(room) }
+                        .padding(16.dp),
+                )
+                HorizontalDivider()
+            }
+        }
+    }
+}
+
+@Composable
+internal fun Message(text: String) {
+    Text(text = text, modifier = Modifier.padding(16.dp))
+}

@@ -1,0 +1,35 @@
+package io.element.android.x
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import eu.macet.psst.R
+import io.element.android.libraries.matrix.api.roomlist.RoomSummary
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+
+/**
+ * One room's screen: its name and the room's own screens.
+ */
+@Composable
+fun RoomScreen(client: RustMatrixClient, room: RoomSummary, onBackClick: () -> Unit) {
+    Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = onBackClick) { Text(stringResource(R.string.action_back)) }
+            Text(
+                text = room.name,
+                style = MaterialTheme.typography.titleLarge,
+                modifier = Modifier.padding(8.dp),
+            )
+        }
+    }
+}
