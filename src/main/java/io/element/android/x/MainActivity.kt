@@ -3,10 +3,10 @@ package io.element.android.x
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
+import io.element.android.compound.theme.ElementTheme
 
 /**
  * The app's start: signs in with the account from the settings and shows the session's rooms.
@@ -16,7 +16,7 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         val account = AccountSettings.read(this)
         setContent {
-            MaterialTheme {
+            ElementTheme {
                 Surface(modifier = Modifier.fillMaxSize()) {
                     MainScreen(account)
                 }

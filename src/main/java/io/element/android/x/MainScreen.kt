@@ -21,14 +21,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import eu.macet.psst.R
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
-import io.element.android.libraries.matrix.api.roomlist.RoomSummary
 import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 
 private sealed interface SessionState {
     data object NoAccount : SessionState
     data object SigningIn : SessionState
     data class Failed(val message: String) : SessionState
-    data class Ready(val client: RustMatrixClient, val rooms: List<RoomSummary>) : SessionState
+    data class Ready(val client: RustMatrixClient, val rooms: List<JoinedRustRoom>) : SessionState
 }
 
 @Composable
@@ -49,19 +49,19 @@ fun MainScreen(account: AccountSettings?) {
 }
 
 @Composable
-private fun SessionScreen(client: RustMatrixClient, rooms: List<RoomSummary>) {
+private fun SessionScreen(client: RustMatrixClient, rooms: List<JoinedRustRoom>) {
     var openRoomId by rememberSaveable { mutableStateOf<String?>(null) }
-    val openRoom = rooms.firstOrNull { it.roomId.value == openRoomId }
+    val openRoom = rooms.firstOrNull { it.baseRoom.roomId.value == openRoomId }
     if (openRoom != null) {
         BackHandler { openRoomId = null }
         RoomScreen(client, openRoom, onBackClick = { openRoomId = null })
     } else {
-        RoomListScreen(rooms, onRoomClick = { openRoomId = it.roomId.value })
+        RoomListScreen(rooms, onRoomClick = { openRoomId = it.baseRoom.roomId.value })
     }
 }
 
 @Composable
-private fun RoomListScreen(rooms: List<RoomSummary>, onRoomClick: (RoomSummary) -> Unit) {
+private fun RoomListScreen(rooms: List<JoinedRustRoom>, onRoomClick: (JoinedRustRoom) -> Unit) {
     Column {
         Text(
             text = stringResource(R.string.main_rooms),
@@ -72,9 +72,9 @@ private fun RoomListScreen(rooms: List<RoomSummary>, onRoomClick: (RoomSummary) 
             Message(stringResource(R.string.main_no_rooms))
         }
         LazyColumn {
-            items(rooms, key = { it.roomId.value }) { room ->
+            items(rooms, key = { it.baseRoom.roomId.value }) { room ->
                 Text(
-                    text = room.name,
+                    text = room.baseRoom.displayName,
                     modifier = Modifier
                         .clickable { onRoomClick(room) }
                         .padding(16.dp),

@@ -14,19 +14,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import eu.macet.psst.R
-import io.element.android.libraries.matrix.api.roomlist.RoomSummary
 import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 
 /**
  * One room's screen: its name and the room's own screens.
  */
 @Composable
-fun RoomScreen(client: RustMatrixClient, room: RoomSummary, onBackClick: () -> Unit) {
+fun RoomScreen(client: RustMatrixClient, room: JoinedRustRoom, onBackClick: () -> Unit) {
     Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = onBackClick) { Text(stringResource(R.string.action_back)) }
             Text(
-                text = room.name,
+                text = room.baseRoom.displayName,
                 style = MaterialTheme.typography.titleLarge,
                 modifier = Modifier.padding(8.dp),
             )

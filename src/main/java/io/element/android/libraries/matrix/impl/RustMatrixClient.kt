@@ -4,7 +4,8 @@ import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.api.core.DeviceId
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.SessionId
-import io.element.android.libraries.matrix.api.roomlist.RoomSummary
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.matrix.impl.room.RustBaseRoom
 import kotlinx.coroutines.withContext
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.ClientBuilder
@@ -19,9 +20,9 @@ class RustMatrixClient(
     val sessionId: SessionId = SessionId(innerClient.userId())
     val deviceId: DeviceId = DeviceId(innerClient.deviceId())
 
-    suspend fun getJoinedRooms(): Result<List<RoomSummary>> = withContext(dispatchers.io) {
+    suspend fun getJoinedRooms(): Result<List<JoinedRustRoom>> = withContext(dispatchers.io) {
         runCatching {
-            innerClient.rooms().map { room -> room.use { RoomSummary(RoomId(it.id()), it.displayName()) } }
+            innerClient.rooms().map { room -> room.use { JoinedRustRoom(RustBaseRoom(RoomId(it.id()), it.displayName())) } }
         }
     }
 

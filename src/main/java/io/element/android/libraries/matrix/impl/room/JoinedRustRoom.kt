@@ -1,0 +1,6 @@
+package io.element.android.libraries.matrix.impl.room
+
+/** A room the session's user has joined. */
+class JoinedRustRoom(
+    val baseRoom: RustBaseRoom,
+)
