@@ -7,6 +7,8 @@ import androidx.compose.material3.Surface
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import io.element.android.compound.theme.ElementTheme
+import io.element.android.features.call.impl.psst.PsstCallReadiness
+import io.element.android.libraries.push.impl.psst.PsstNotificationChannels
 
 /**
  * The app's start: signs in with the account from the settings and shows the session's rooms.
@@ -14,6 +16,8 @@ import io.element.android.compound.theme.ElementTheme
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        PsstNotificationChannels.create(this)
+        PsstCallReadiness.maybePrompt(this)
         val account = AccountSettings.read(this)
         setContent {
             ElementTheme {

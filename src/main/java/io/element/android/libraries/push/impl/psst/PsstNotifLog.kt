@@ -66,4 +66,51 @@ object PsstNotifLog {
             "onlyAlertOnce=${(notification.flags and Notification.FLAG_ONLY_ALERT_ONCE) != 0} " +
             "conv=$conv vis=${notification.visibility} whenAge=${(System.currentTimeMillis() - notification.`when`) / 1000}s ${deviceState(context)}")
     }
+
+    /**
+     * One log line read back: its time, the words before its values (e.g. "POST"), how the
+     * notification could show, its notable flags and the values as written.
+     */
+    class Record(val time: String, val label: String, val outcome: String, val characteristics: String, val detail: String)
+
+    /** The log's lines as records, newest first; none before a screen has set appContext. */
+    @Synchronized
+    fun records(): List<Record> {
+        val f = File((appContext ?: return emptyList()).filesDir, FILE)
+        if (!f.exists()) return emptyList()
+        return f.readLines().filter { it.isNotBlank() }.map { line ->
+            // A line is "MM-dd HH:mm:ss.SSS " followed by what add() was given.
+            val words = line.drop(19).split(' ')
+            val values = words.mapNotNull { w -> w.split('=', limit = 2).takeIf { it.size == 2 }?.let { it[0] to it[1] } }.toMap()
+            val importance = values["chImp"]?.toIntOrNull()
+            Record(
+                time = line.take(18),
+                label = words.takeWhile { '=' !in it }.joinToString(" "),
+                outcome = when {
+                    values["enabled"] == "false" -> "blocked: notifications off"
+                    values["chImp"] == "missing" -> "blocked: channel missing"
+                    importance == null -> "-"
+                    importance == 0 -> "blocked: channel off"
+                    importance < 3 -> "silent"
+                    importance == 3 -> "sound, no pop-up"
+                    else -> "pop-up"
+                },
+                characteristics = listOfNotNull(
+                    "group summary".takeIf { values["summary"] == "true" },
+                    "alerts once".takeIf { values["onlyAlertOnce"] == "true" },
+                    "conversation".takeIf { values["conv"] == "true" },
+                    "do not disturb".takeIf { values["filter"] in setOf("2", "3", "4") },
+                    "locked".takeIf { values["locked"] == "true" },
+                    "screen off".takeIf { values["screenOn"] == "false" },
+                ).joinToString(", "),
+                detail = words.dropWhile { '=' !in it }.joinToString(" "),
+            )
+        }.reversed()
+    }
+
+    /** Deletes the log file. */
+    @Synchronized
+    fun clear() {
+        appContext?.let { File(it.filesDir, FILE).delete() }
+    }
 }

@@ -27,7 +27,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.tracing.TraceApi29Impl
 import eu.macet.psst.R
 import java.util.Locale
 
@@ -380,7 +379,7 @@ class PsstNotificationsCallsActivity : Activity() {
                         .apply()
                     // A null result counts as granted, the same as in state(). In that case
                     // nothing is launched and the loop continues.
-                    if (TraceApi29Impl.permissionGranted(this) != false) {
+                    if (PsstWakeScreen.permissionGranted(this) != false) {
                         false
                     } else {
                         Toast.makeText(
@@ -512,8 +511,8 @@ class PsstNotificationsCallsActivity : Activity() {
         // granted. A null permission result counts as granted.
         Row.WAKE_SCREEN ->
             getSharedPreferences("psst_notification_prefs", MODE_PRIVATE)
-                .getBoolean("wake_screen_on_message", TraceApi29Impl.permissionGranted(this) != false) &&
-                TraceApi29Impl.permissionGranted(this) != false
+                .getBoolean("wake_screen_on_message", PsstWakeScreen.permissionGranted(this) != false) &&
+                PsstWakeScreen.permissionGranted(this) != false
     }
 
     private fun texts(row: Row): Pair<String, String> = when (row) {
