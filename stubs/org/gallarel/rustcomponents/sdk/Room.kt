@@ -4,8 +4,24 @@
  */
 package org.gallarel.rustcomponents.sdk
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import java.util.UUID
 
 class Room internal constructor(private val client: Client, private val roomId: String) : AutoCloseable {
     internal val path = "rooms/${Http.encode(roomId)}"
@@ -19,5 +35,89 @@ class Room internal constructor(private val client: Client, private val roomId: 
         if (e.status == 404) roomId else throw e
     }
 
+    /** Sends a state event with the given JSON content. */
+    fun sendState(eventType: String, stateKey: String, content: String, requestConfig: RequestConfigOverride?) {
+        client.http.request(
+            "PUT", "$path/state/${Http.encode(eventType)}/${Http.encode(stateKey)}",
+            Json.parseToJsonElement(content), requestConfig.retries(),
+        )
+    }
+
+    /**
+     * Sends a message: [extraContent] and [labels] (m.labels) are added to its content, a
+     * [threadRootEventId] puts it in that thread, a [transactionId] names the send
+     * (a new one otherwise).
+     */
+    fun sendMessage(
+        content: TimelineItemContent,
+        extraContent: Map<String, String>,
+        labels: List<String>,
+        threadRootEventId: String?,
+        transactionId: String?,
+        requestConfig: RequestConfigOverride?,
+    ) {
+        val body = buildJsonObject {
+            content.json.forEach { (key, value) -> put(key, value) }
+            extraContent.forEach { (key, value) -> put(key, value) }
+            if (labels.isNotEmpty()) put("m.labels", JsonArray(labels.map { JsonPrimitive(it) }))
+            threadRootEventId?.let { root ->
+                // A reply keeps its m.in_reply_to inside the thread relation.
+                val relation = content.json["m.relates_to"] as? JsonObject ?: JsonObject(emptyMap())
+                put("m.relates_to", JsonObject(relation + mapOf("rel_type" to JsonPrimitive("m.thread"), "event_id" to JsonPrimitive(root))))
+            }
+        }
+        client.http.request(
+            "PUT", "$path/send/m.room.message/${Http.encode(transactionId ?: UUID.randomUUID().toString())}",
+            body, requestConfig.retries(),
+        )
+    }
+
+    /**
+     * The room's state events of one type, emitted at first and then whenever they change; the
+     * room's state is read again every [STATE_POLL_MS]. Completes when the homeserver stops
+     * answering or refuses the read (signed out, room left).
+     */
+    fun stateEventsFlow(eventType: String): Flow<List<StateEvent>> = flow {
+        while (true) {
+            val state = try {
+                client.http.requestElement("GET", "$path/state").jsonArray
+            } catch (e: ClientException) {
+                return@flow
+            }
+            emit(
+                state.map { it.jsonObject }
+                    .filter { it["type"]?.jsonPrimitive?.contentOrNull == eventType }
+                    .map { StateEvent(it.string("state_key"), it["content"].toString()) },
+            )
+            delay(STATE_POLL_MS)
+        }
+    }.distinctUntilChanged().flowOn(Dispatchers.IO)
+
+    /**
+     * Whether [userId] may send a state event of [eventType] here, by the room's
+     * m.room.power_levels (without it, anyone may).
+     */
+    fun canUserSendState(userId: String, eventType: String): Boolean {
+        val levels = try {
+            client.http.request("GET", "$path/state/m.room.power_levels/")
+        } catch (e: HttpException) {
+            if (e.status == 404) return true else throw e
+        }
+        val userLevel = levels.level("users", userId) ?: levels.level("users_default") ?: 0
+        val required = levels.level("events", eventType) ?: levels.level("state_default") ?: 50
+        return userLevel >= required
+    }
+
     override fun close() = Unit
+
+    private companion object {
+        const val STATE_POLL_MS = 2_000L
+
+        fun RequestConfigOverride?.retries(): Int = this?.retryLimit?.toInt() ?: 0
+
+        fun JsonObject.level(key: String, name: String? = null): Int? {
+            val value = if (name == null) this[key] else (this[key] as? JsonObject)?.get(name)
+            return value?.jsonPrimitive?.intOrNull
+        }
+    }
 }

@@ -17,44 +17,47 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import eu.macet.psst.R
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.matrix.impl.room.psst.DefaultPsstRoomSettingsService
 
 private sealed interface SessionState {
     data object NoAccount : SessionState
     data object SigningIn : SessionState
     data class Failed(val message: String) : SessionState
-    data class Ready(val client: RustMatrixClient, val rooms: List<JoinedRustRoom>) : SessionState
+    data class Ready(val client: RustMatrixClient, val rooms: List<JoinedRustRoom>, val roomSettings: DefaultPsstRoomSettingsService) : SessionState
 }
 
 @Composable
 fun MainScreen(account: AccountSettings?) {
     val dispatchers = remember { CoroutineDispatchers() }
+    val context = LocalContext.current.applicationContext
     val session by produceState<SessionState>(if (account == null) SessionState.NoAccount else SessionState.SigningIn, account) {
         account ?: return@produceState
         value = RustMatrixClient.login(account.homeserverUrl, account.user, account.password, dispatchers)
-            .mapCatching { client -> SessionState.Ready(client, client.getJoinedRooms().getOrThrow()) }
+            .mapCatching { client -> SessionState.Ready(client, client.getJoinedRooms().getOrThrow(), DefaultPsstRoomSettingsService(client, dispatchers, context)) }
             .getOrElse { SessionState.Failed(it.message ?: it.toString()) }
     }
     when (val state = session) {
         SessionState.NoAccount -> Message(stringResource(R.string.main_no_account))
         SessionState.SigningIn -> Message(stringResource(R.string.main_signing_in))
         is SessionState.Failed -> Message(stringResource(R.string.main_sign_in_failed, state.message))
-        is SessionState.Ready -> SessionScreen(state.client, state.rooms)
+        is SessionState.Ready -> SessionScreen(state.client, state.rooms, state.roomSettings)
     }
 }
 
 @Composable
-private fun SessionScreen(client: RustMatrixClient, rooms: List<JoinedRustRoom>) {
+private fun SessionScreen(client: RustMatrixClient, rooms: List<JoinedRustRoom>, roomSettings: DefaultPsstRoomSettingsService) {
     var openRoomId by rememberSaveable { mutableStateOf<String?>(null) }
     val openRoom = rooms.firstOrNull { it.baseRoom.roomId.value == openRoomId }
     if (openRoom != null) {
         BackHandler { openRoomId = null }
-        RoomScreen(client, openRoom, onBackClick = { openRoomId = null })
+        RoomScreen(client, openRoom, roomSettings, onBackClick = { openRoomId = null })
     } else {
         RoomListScreen(rooms, onRoomClick = { openRoomId = it.baseRoom.roomId.value })
     }

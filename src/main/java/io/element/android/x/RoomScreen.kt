@@ -9,19 +9,23 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import eu.macet.psst.R
+import io.element.android.features.roomdetails.impl.psst.settings.PsstRoomSettingsPresenter
+import io.element.android.features.roomdetails.impl.psst.settings.PsstRoomSettingsSection
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.matrix.impl.room.psst.DefaultPsstRoomSettingsService
 
 /**
  * One room's screen: its name and the room's own screens.
  */
 @Composable
-fun RoomScreen(client: RustMatrixClient, room: JoinedRustRoom, onBackClick: () -> Unit) {
+fun RoomScreen(client: RustMatrixClient, room: JoinedRustRoom, roomSettings: DefaultPsstRoomSettingsService, onBackClick: () -> Unit) {
     Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = onBackClick) { Text(stringResource(R.string.action_back)) }
@@ -31,5 +35,7 @@ fun RoomScreen(client: RustMatrixClient, room: JoinedRustRoom, onBackClick: () -
                 modifier = Modifier.padding(8.dp),
             )
         }
+        val settingsPresenter = remember(room) { PsstRoomSettingsPresenter(room, roomSettings) }
+        PsstRoomSettingsSection(settingsPresenter.present())
     }
 }

@@ -22,7 +22,7 @@ class RustMatrixClient(
 
     suspend fun getJoinedRooms(): Result<List<JoinedRustRoom>> = withContext(dispatchers.io) {
         runCatching {
-            innerClient.rooms().map { room -> room.use { JoinedRustRoom(RustBaseRoom(RoomId(it.id()), it.displayName())) } }
+            innerClient.rooms().map { room -> JoinedRustRoom(RustBaseRoom(RoomId(room.id()), room.displayName()), room, sessionId, dispatchers) }
         }
     }
 

@@ -28,8 +28,8 @@ import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.cancellation.CancellationException
 
-private const val RETENTION_EVENT_TYPE = "m.room.retention"
-private const val SCREEN_PROTECTION_EVENT_TYPE = "eu.macet.psst.screen_protection"
+const val RETENTION_EVENT_TYPE = "m.room.retention"
+const val SCREEN_PROTECTION_EVENT_TYPE = "eu.macet.psst.screen_protection"
 
 class DefaultPsstRoomSettingsService(
     private val matrixClient: RustMatrixClient,

@@ -2,13 +2,13 @@ package io.element.android.libraries.matrix.api.room.psst;
 
 import java.util.List;
 
-import okio._SegmentedByteString;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Values ascend; for example 300000 ms = 5 min × 60 s × 1000 ms.
  */
 public abstract class PsstRetention {
     // Retention durations in milliseconds: 5 minutes, 1 hour, 1 day, 1 week.
-    public static final List choices = _SegmentedByteString.listOf(new Long[]{Long.valueOf(300000L),
+    public static final List<Long> choices = CollectionsKt.listOf(new Long[]{Long.valueOf(300000L),
             Long.valueOf(3600000L), Long.valueOf(86400000L), Long.valueOf(604800000L)});
 }

@@ -1,0 +1,4 @@
+package io.element.android.libraries.designsystem.components.dialogs
+
+/** One choice of a selection dialog. */
+data class ListOption(val title: String)
