@@ -129,6 +129,14 @@ class StubHomeserver(val serverName: String = "psst.local") : AutoCloseable {
         appendEvent(room, room.state.getValue("m.room.create" to "").sender, "m.room.power_levels", JsonObject(current + ("users" to users)), "")
     }
 
+    /** Sets the power level needed to send events of one type (the power levels' "events"). */
+    fun setEventPowerLevel(roomId: String, type: String, level: Int) = synchronized(lock) {
+        val room = rooms.getValue(roomId)
+        val current = room.state.getValue("m.room.power_levels" to "").content
+        val events = JsonObject(current["events"]!!.jsonObject + (type to JsonPrimitive(level)))
+        appendEvent(room, room.state.getValue("m.room.create" to "").sender, "m.room.power_levels", JsonObject(current + ("events" to events)), "")
+    }
+
     /** Makes every later request of the given method and path prefix fail with the given status. */
     @Volatile
     var failure: Triple<String, String, Int>? = null
