@@ -42,6 +42,7 @@ class PsstRoomSettingsPresenter(
                 val result = handleEvent(event)
                 changesInFlight--
                 when {
+                    // Only DismissError yields no result: it clears the error.
                     result == null -> hasError = false
                     result.isFailure -> hasError = true
                 }
