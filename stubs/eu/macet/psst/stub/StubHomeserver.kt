@@ -76,6 +76,10 @@ class StubHomeserver(val serverName: String = "psst.local") : AutoCloseable {
         routes += route
     }
 
+    init {
+        addRoute(StubDeviceRoutes(this))
+    }
+
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         executor = Executors.newCachedThreadPool { Thread(it, "stub-homeserver").apply { isDaemon = true } }
         createContext("/") { exchange -> serve(exchange) }

@@ -67,6 +67,11 @@ class Client internal constructor(private val homeserverUrl: String) : AutoClose
     /** A joined room by id, or null when this user has not joined it. */
     fun getRoom(roomId: String): Room? = rooms().firstOrNull { it.id() == roomId }
 
+    private val verificationController by lazy { SessionVerificationController(this) }
+
+    /** This device's verification with the user's other devices; one for the client's life. */
+    fun getSessionVerificationController(): SessionVerificationController = verificationController
+
     override fun close() = Unit
 }
 

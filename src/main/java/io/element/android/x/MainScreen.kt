@@ -51,22 +51,32 @@ fun MainScreen(account: AccountSettings?) {
 @Composable
 private fun SessionScreen(client: RustMatrixClient, rooms: List<JoinedRustRoom>) {
     var openRoomId by rememberSaveable { mutableStateOf<String?>(null) }
+    var verifying by rememberSaveable { mutableStateOf(false) }
     val openRoom = rooms.firstOrNull { it.baseRoom.roomId.value == openRoomId }
-    if (openRoom != null) {
+    if (verifying) {
+        BackHandler { verifying = false }
+        VerifySessionScreen(client, onBackClick = { verifying = false })
+    } else if (openRoom != null) {
         BackHandler { openRoomId = null }
         RoomScreen(client, openRoom, onBackClick = { openRoomId = null })
     } else {
-        RoomListScreen(rooms, onRoomClick = { openRoomId = it.baseRoom.roomId.value })
+        RoomListScreen(rooms, onRoomClick = { openRoomId = it.baseRoom.roomId.value }, onVerifyClick = { verifying = true })
     }
 }
 
 @Composable
-private fun RoomListScreen(rooms: List<JoinedRustRoom>, onRoomClick: (JoinedRustRoom) -> Unit) {
+private fun RoomListScreen(rooms: List<JoinedRustRoom>, onRoomClick: (JoinedRustRoom) -> Unit, onVerifyClick: () -> Unit) {
     Column {
         Text(
             text = stringResource(R.string.main_rooms),
             style = MaterialTheme.typography.titleLarge,
             modifier = Modifier.padding(16.dp),
+        )
+        Text(
+            text = stringResource(R.string.psst_qr_verify_session),
+            modifier = Modifier
+                .clickable { onVerifyClick() }
+                .padding(16.dp),
         )
         if (rooms.isEmpty()) {
             Message(stringResource(R.string.main_no_rooms))

@@ -1,0 +1,63 @@
+package io.element.android.x
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import eu.macet.psst.R
+import io.element.android.features.verifysession.impl.psst.PsstQrVerificationSection
+import io.element.android.features.verifysession.impl.psst.PsstVerificationCancelReason
+import io.element.android.features.verifysession.impl.psst.psstCancelInfo
+import io.element.android.features.verifysession.impl.psst.rememberPsstQrUi
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.matrix.api.verification.psst.PsstQrProgress
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.impl.verification.RustSessionVerificationService
+import kotlinx.coroutines.launch
+
+/**
+ * Verifies this session with another device of the user: accepts that device's request, then
+ * shows our QR code or scans theirs.
+ */
+@Composable
+fun VerifySessionScreen(client: RustMatrixClient, onBackClick: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val service = remember(client) {
+        RustSessionVerificationService(client.innerClient.getSessionVerificationController(), CoroutineDispatchers(), scope)
+    }
+    val accepted by produceState(false, service) {
+        value = runCatching { service.acceptVerificationRequest() }.isSuccess
+    }
+    val ui = rememberPsstQrUi(service, active = accepted)
+    Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = onBackClick) { Text(stringResource(R.string.action_back)) }
+            Text(
+                text = stringResource(R.string.psst_qr_verify_session),
+                style = MaterialTheme.typography.titleLarge,
+                modifier = Modifier.padding(8.dp),
+            )
+        }
+        if (!accepted) Message(stringResource(R.string.psst_qr_waiting_for_request))
+        PsstQrVerificationSection(
+            ui = ui,
+            onCompareEmoji = null,
+            onScannedNo = { scope.launch { runCatching { service.cancelVerification() } } },
+        )
+        if (ui.progress == PsstQrProgress.Done) Message(stringResource(R.string.psst_qr_done))
+        PsstVerificationCancelReason(if (ui.progress is PsstQrProgress.Cancelled) psstCancelInfo(service) else null)
+    }
+}

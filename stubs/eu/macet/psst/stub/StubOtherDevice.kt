@@ -1,0 +1,138 @@
+/*
+ * Stand-in for another device of the same user (say the user's phone, already signed in) taking
+ * part in the verification of this session: it logs in as a second device, uploads its key, and
+ * requests, shows and scans QR codes, confirms and cancels through the homeserver's to-device
+ * messages, as that device would.
+ */
+package eu.macet.psst.stub
+
+import android.graphics.Bitmap
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.ResultMetadataType
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import org.gallarel.rustcomponents.sdk.BASE64
+import org.gallarel.rustcomponents.sdk.Http
+import org.gallarel.rustcomponents.sdk.VerificationQrCode
+import org.gallarel.rustcomponents.sdk.queryDeviceKeys
+import org.gallarel.rustcomponents.sdk.sendToDevice
+import org.gallarel.rustcomponents.sdk.uploadDeviceKeys
+import java.security.SecureRandom
+import java.util.Base64
+
+class StubOtherDevice(homeserverUrl: String, user: String, password: String, val deviceId: String = "OTHERDEVICE") {
+    private val http: Http
+    private val userId: String
+    private val random = SecureRandom()
+    private val key = ByteArray(32).also(random::nextBytes)
+    private val secret = ByteArray(16).also(random::nextBytes)
+    private val transactionId = "txn${random.nextInt(1_000_000)}"
+
+    /** The device that accepted the request. */
+    private var peer: String? = null
+    private var receivedSecret: ByteArray? = null
+    private var scanned = false
+
+    init {
+        val login = Http(homeserverUrl, null).request(
+            "POST", "login",
+            buildJsonObject {
+                put("type", "m.login.password")
+                put("identifier", buildJsonObject { put("type", "m.id.user"); put("user", user) })
+                put("password", password)
+                put("device_id", deviceId)
+            },
+        )
+        userId = login["user_id"]!!.jsonPrimitive.content
+        http = Http(homeserverUrl, login["access_token"]!!.jsonPrimitive.content)
+        uploadDeviceKeys(http, userId, deviceId, key)
+    }
+
+    /** Asks every other device of the user to verify with this one. */
+    fun requestVerification() {
+        send(
+            "m.key.verification.request", "*",
+            buildJsonObject {
+                put("from_device", deviceId)
+                put("methods", buildJsonArray { listOf("m.qr_code.show.v1", "m.qr_code.scan.v1", "m.reciprocate.v1").forEach { add(JsonPrimitive(it)) } })
+                put("timestamp", System.currentTimeMillis())
+            },
+        )
+    }
+
+    /** The code this device shows: [ownKey] (its real key unless given), then the key the homeserver has for the accepting device. */
+    fun qrCode(ownKey: ByteArray = key): ByteArray {
+        val peer = peer()
+        val peerKey = queryDeviceKeys(http, userId).getValue(peer)
+        return VerificationQrCode(transactionId, ownKey, peerKey, secret).encode()
+    }
+
+    /** Scans the QR code in [image], checks it as the device would, and sends its secret back. */
+    fun scan(image: Bitmap) {
+        val peer = peer()
+        val code = checkNotNull(VerificationQrCode.decode(decode(image))) { "Not a verification code" }
+        check(code.transactionId == transactionId) { "Code of another verification" }
+        check(code.firstKey.contentEquals(queryDeviceKeys(http, userId).getValue(peer)) && code.secondKey.contentEquals(key)) { "Keys do not match" }
+        send(
+            "m.key.verification.start", peer,
+            buildJsonObject {
+                put("from_device", deviceId)
+                put("method", "m.reciprocate.v1")
+                put("secret", BASE64.encodeToString(code.secret))
+            },
+        )
+        scanned = true
+    }
+
+    /** Ends the verification on this side; when it showed its code, only once the scanner sent that code's secret. */
+    fun confirm() {
+        val peer = peer()
+        check(scanned || receivedSecret?.contentEquals(secret) == true) { "Our code was not scanned" }
+        send("m.key.verification.done", peer, buildJsonObject { })
+    }
+
+    fun cancel(code: String) {
+        send("m.key.verification.cancel", peer ?: "*", buildJsonObject { put("code", code); put("reason", "Cancelled: $code") })
+    }
+
+    /** Reads this device's to-device messages, then names the device that accepted the request. */
+    private fun peer(): String {
+        val events = http.request("GET", "sync")["to_device"]!!.jsonObject["events"]!!.jsonArray
+        events.map { it.jsonObject }.forEach { event ->
+            val content = event["content"]!!.jsonObject
+            if (content["transaction_id"]?.jsonPrimitive?.contentOrNull != transactionId) return@forEach
+            when (event["type"]!!.jsonPrimitive.content) {
+                "m.key.verification.ready" -> peer = content["from_device"]!!.jsonPrimitive.content
+                "m.key.verification.start" -> receivedSecret = Base64.getDecoder().decode(content["secret"]!!.jsonPrimitive.content)
+            }
+        }
+        return checkNotNull(peer) { "No device accepted the request" }
+    }
+
+    private fun send(type: String, to: String, content: JsonObject) {
+        sendToDevice(http, type, userId, to, JsonObject(content + ("transaction_id" to JsonPrimitive(transactionId))))
+    }
+
+    private fun decode(image: Bitmap): ByteArray {
+        val pixels = IntArray(image.width * image.height)
+        image.getPixels(pixels, 0, image.width, 0, 0, image.width, image.height)
+        val result = QRCodeReader().decode(
+            BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels))),
+            mapOf(DecodeHintType.TRY_HARDER to true),
+        )
+        @Suppress("UNCHECKED_CAST")
+        val segments = result.resultMetadata?.get(ResultMetadataType.BYTE_SEGMENTS) as? List<ByteArray>
+        return segments?.reduce { a, b -> a + b } ?: result.text.toByteArray(Charsets.ISO_8859_1)
+    }
+}
