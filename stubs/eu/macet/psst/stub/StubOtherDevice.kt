@@ -31,7 +31,7 @@ import org.gallarel.rustcomponents.sdk.uploadDeviceKeys
 import java.security.SecureRandom
 import java.util.Base64
 
-class StubOtherDevice(homeserverUrl: String, user: String, password: String, val deviceId: String = "OTHERDEVICE") {
+class StubOtherDevice(homeserverUrl: String, user: String, password: String, private val deviceId: String = "OTHERDEVICE") {
     private val http: Http
     private val userId: String
     private val random = SecureRandom()
