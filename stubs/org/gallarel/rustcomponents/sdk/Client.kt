@@ -67,6 +67,11 @@ class Client internal constructor(private val homeserverUrl: String) : AutoClose
     /** A joined room by id, or null when this user has not joined it. */
     fun getRoom(roomId: String): Room? = rooms().firstOrNull { it.id() == roomId }
 
+    private val searchIndex = SearchIndex(this)
+
+    /** The local message search index of the joined rooms. */
+    fun searchIndex(): SearchIndex = searchIndex
+
     override fun close() = Unit
 }
 

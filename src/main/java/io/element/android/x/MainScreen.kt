@@ -10,6 +10,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -17,12 +18,19 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
 import eu.macet.psst.R
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.matrix.impl.search.RustMessageSearchService
+import io.element.android.libraries.matrix.impl.search.psst.DefaultPsstSearchIndexing
+import kotlinx.coroutines.launch
 
 private sealed interface SessionState {
     data object NoAccount : SessionState
@@ -51,10 +59,21 @@ fun MainScreen(account: AccountSettings?) {
 @Composable
 private fun SessionScreen(client: RustMatrixClient, rooms: List<JoinedRustRoom>) {
     var openRoomId by rememberSaveable { mutableStateOf<String?>(null) }
+    // Message search, once per session; history indexing runs while MainActivity is visible.
+    val context = LocalContext.current
+    val messageSearchService = remember(client) { RustMessageSearchService(client.innerClient) }
+    val psstSearchIndexing = remember(client) { DefaultPsstSearchIndexing(context.applicationContext, client) }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    LaunchedEffect(psstSearchIndexing, lifecycleOwner) {
+        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            launch { psstSearchIndexing.observe() }
+            psstSearchIndexing.runWhileVisible()
+        }
+    }
     val openRoom = rooms.firstOrNull { it.baseRoom.roomId.value == openRoomId }
     if (openRoom != null) {
         BackHandler { openRoomId = null }
-        RoomScreen(client, openRoom, onBackClick = { openRoomId = null })
+        RoomScreen(client, openRoom, onBackClick = { openRoomId = null }, messageSearchService, psstSearchIndexing)
     } else {
         RoomListScreen(rooms, onRoomClick = { openRoomId = it.baseRoom.roomId.value })
     }

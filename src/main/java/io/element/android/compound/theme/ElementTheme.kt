@@ -18,6 +18,9 @@ data class SemanticColors(
     val textSecondary: Color,
     val textCriticalPrimary: Color,
     val iconSuccessPrimary: Color,
+    val textActionAccent: Color,
+    val iconSecondary: Color,
+    val iconOnSolidPrimary: Color,
 )
 
 private val lightColors = SemanticColors(
@@ -25,6 +28,9 @@ private val lightColors = SemanticColors(
     textSecondary = Color(0xFF656D77),
     textCriticalPrimary = Color(0xFFD51928),
     iconSuccessPrimary = Color(0xFF007A61),
+    textActionAccent = Color(0xFF007A61),
+    iconSecondary = Color(0xFF656D77),
+    iconOnSolidPrimary = Color(0xFFFFFFFF),
 )
 
 private val darkColors = SemanticColors(
@@ -32,6 +38,9 @@ private val darkColors = SemanticColors(
     textSecondary = Color(0xFF9199A4),
     textCriticalPrimary = Color(0xFFFD3E3C),
     iconSuccessPrimary = Color(0xFF1FC090),
+    textActionAccent = Color(0xFF1FC090),
+    iconSecondary = Color(0xFF9199A4),
+    iconOnSolidPrimary = Color(0xFF101317),
 )
 
 private val LocalSemanticColors = staticCompositionLocalOf { lightColors }

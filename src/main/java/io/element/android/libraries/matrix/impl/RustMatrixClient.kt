@@ -6,6 +6,7 @@ import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.room.RustBaseRoom
+import io.element.android.libraries.matrix.impl.search.RustSearchBackfillService
 import kotlinx.coroutines.withContext
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.ClientBuilder
@@ -19,6 +20,10 @@ class RustMatrixClient(
 ) {
     val sessionId: SessionId = SessionId(innerClient.userId())
     val deviceId: DeviceId = DeviceId(innerClient.deviceId())
+    val searchBackfillService = RustSearchBackfillService(innerClient)
+
+    // The SDK here is always built with its message search index.
+    val isMessageSearchAvailable: Boolean = true
 
     suspend fun getJoinedRooms(): Result<List<JoinedRustRoom>> = withContext(dispatchers.io) {
         runCatching {

@@ -2,14 +2,34 @@ package io.element.android.features.roomdetails.impl.psst.search
 
 import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.foundation.text.input.clearText
+import androidx.compose.foundation.text.input.rememberTextFieldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import dev.zacsweers.metro.Inject
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
+import io.element.android.libraries.matrix.impl.search.MessageSearchHit
 import io.element.android.libraries.matrix.impl.search.RustMessageSearchService
 import io.element.android.libraries.matrix.impl.search.psst.DefaultPsstSearchIndexing
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import java.text.DateFormat
+import java.util.Date
+import kotlin.time.Duration.Companion.milliseconds
 
 /**
  * Serves a single joined room, passed in at construction.
@@ -21,6 +41,59 @@ class PsstRoomSearchPresenter(
     private val messageSearchService: RustMessageSearchService,
     private val psstSearchIndexing: DefaultPsstSearchIndexing,
 ) {
+    @Composable
+    fun present(): PsstRoomSearchState {
+        val scope = rememberCoroutineScope()
+        val queryState = rememberTextFieldState()
+        val loadMoreTick = remember { mutableIntStateOf(0) }
+        var searchedQuery by remember { mutableStateOf("") }
+        var items by remember { mutableStateOf<ImmutableList<PsstRoomSearchItem>>(persistentListOf()) }
+        var isLoading by remember { mutableStateOf(false) }
+        var endReached by remember { mutableStateOf(false) }
+        val isIndexing by psstSearchIndexing.isIndexing.collectAsState()
+
+        // The typed query is searched once typing pauses.
+        LaunchedEffect(Unit) {
+            snapshotFlow { queryState.text.toString().trim() }.collectLatest { query ->
+                delay(TYPING_PAUSE)
+                searchedQuery = query
+            }
+        }
+        // A new query starts from its first page; each load-more tick then adds the next page.
+        LaunchedEffect(searchedQuery) {
+            items = persistentListOf()
+            endReached = searchedQuery.isEmpty()
+            if (searchedQuery.isEmpty()) return@LaunchedEffect
+            snapshotFlow { loadMoreTick.intValue }.collect {
+                if (endReached) return@collect
+                isLoading = true
+                val page = messageSearchService.searchRoom(room.baseRoom.roomId, searchedQuery, offset = items.size, limit = PAGE_SIZE)
+                    .getOrDefault(emptyList())
+                items = (items + page.map { it.toItem() }).toImmutableList()
+                endReached = page.size < PAGE_SIZE
+                isLoading = false
+            }
+        }
+
+        return PsstRoomSearchState(
+            roomName = room.baseRoom.displayName,
+            queryState = queryState,
+            searchedQuery = searchedQuery,
+            items = items,
+            isLoading = isLoading,
+            endReached = endReached,
+            isIndexing = isIndexing,
+            eventSink = { handle(isLoading, scope, loadMoreTick, queryState, it) },
+        )
+    }
+
+    private fun MessageSearchHit.toItem() = PsstRoomSearchItem(
+        eventId = eventId,
+        senderName = senderId.takeIf { it != matrixClient.sessionId.value },
+        text = body,
+        date = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(timestamp)),
+    )
+
 
     // Loading more results is ignored while a page is already loading.
     private fun handle(
@@ -38,5 +111,10 @@ class PsstRoomSearchPresenter(
             PsstRoomSearchEvent.LoadMore -> if (!loading) loadMoreTick.intValue++
             PsstRoomSearchEvent.Clear -> scope.launch { queryState.clearText() }
         }
+    }
+
+    companion object {
+        const val PAGE_SIZE = 20
+        private val TYPING_PAUSE = 300.milliseconds
     }
 }
