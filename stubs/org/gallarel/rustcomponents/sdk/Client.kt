@@ -72,6 +72,11 @@ class Client internal constructor(private val homeserverUrl: String) : AutoClose
     /** This device's verification with the user's other devices; one for the client's life. */
     fun getSessionVerificationController(): SessionVerificationController = verificationController
 
+    private val searchIndex = SearchIndex(this)
+
+    /** The local message search index of the joined rooms. */
+    fun searchIndex(): SearchIndex = searchIndex
+
     override fun close() = Unit
 }
 
