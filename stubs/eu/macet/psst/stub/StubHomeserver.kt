@@ -15,7 +15,6 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.int
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -282,10 +281,5 @@ class StubHomeserver(val serverName: String = "psst.local") : AutoCloseable {
 
     override fun close() {
         server.stop(0)
-    }
-
-    companion object {
-        fun JsonObject.string(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
-        fun JsonObject.int(key: String): Int? = (this[key] as? JsonPrimitive)?.intOrNull
     }
 }
