@@ -190,7 +190,7 @@ class StubHomeserver(val serverName: String = "psst.local") : AutoCloseable {
 
     private fun route(exchange: HttpExchange): Pair<Int, JsonElement> {
         val method = exchange.requestMethod
-        val rawPath = exchange.requestURI.rawPath.removePrefix("/_matrix/client/v3/").removePrefix("/_matrix/client/r0/")
+        val rawPath = exchange.requestURI.rawPath.removePrefix("/_matrix/client/v3/")
         val path = rawPath.split('/').map { URLDecoder.decode(it, "UTF-8") }
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
@@ -199,8 +199,7 @@ class StubHomeserver(val serverName: String = "psst.local") : AutoCloseable {
         failure?.let { (m, prefix, code) -> if (m == method && rawPath.startsWith(prefix)) return code to error("M_FORBIDDEN", "refused") }
 
         if (method == "POST" && path == listOf("login")) {
-            val user = body["identifier"]?.jsonObject?.get("user")?.jsonPrimitive?.contentOrNull
-                ?: body["user"]?.jsonPrimitive?.contentOrNull ?: ""
+            val user = body["identifier"]?.jsonObject?.get("user")?.jsonPrimitive?.contentOrNull ?: ""
             val device = login(user, body["password"]?.jsonPrimitive?.contentOrNull ?: "", body["device_id"]?.jsonPrimitive?.contentOrNull)
                 ?: return 403 to error("M_FORBIDDEN", "Invalid username or password")
             return 200 to buildJsonObject {
@@ -217,8 +216,6 @@ class StubHomeserver(val serverName: String = "psst.local") : AutoCloseable {
         routes.forEach { r -> r.handle(method, path, device, body)?.let { return it } }
 
         when {
-            method == "GET" && path == listOf("account", "whoami") ->
-                return 200 to buildJsonObject { put("user_id", user); put("device_id", device.deviceId) }
             method == "GET" && path == listOf("joined_rooms") ->
                 return 200 to buildJsonObject {
                     put("joined_rooms", buildJsonArray { rooms.values.filter { user in it.members }.forEach { add(JsonPrimitive(it.roomId)) } })
@@ -260,10 +257,6 @@ class StubHomeserver(val serverName: String = "psst.local") : AutoCloseable {
                 }
                 return 200 to buildJsonObject { put("event_id", appendEvent(room, user, path[1], body, null).eventId) }
             }
-            method == "GET" && path == listOf("members") ->
-                return 200 to buildJsonObject {
-                    put("chunk", buildJsonArray { room.members.forEach { m -> add(buildJsonObject { put("state_key", m); put("type", "m.room.member") }) } })
-                }
             method == "GET" && path == listOf("messages") -> {
                 // Paging backwards from the newest event; tokens are timeline positions.
                 val limit = query["limit"]?.toIntOrNull() ?: 10

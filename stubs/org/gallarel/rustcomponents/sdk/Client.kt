@@ -29,7 +29,7 @@ class ClientBuilder {
     fun build(): Client = Client(homeserverUrl ?: throw ClientException("No homeserver URL"))
 }
 
-class Client internal constructor(private val homeserverUrl: String) : AutoCloseable {
+class Client internal constructor(private val homeserverUrl: String) {
     private var session: Session? = null
 
     internal val http: Http get() = Http(homeserverUrl, session?.accessToken)
@@ -77,7 +77,6 @@ class Client internal constructor(private val homeserverUrl: String) : AutoClose
     /** The local message search index of the joined rooms. */
     fun searchIndex(): SearchIndex = searchIndex
 
-    override fun close() = Unit
 }
 
 internal fun JsonObject.string(key: String): String =

@@ -14,7 +14,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
-class HttpException(val status: Int, val errcode: String?, message: String) : ClientException(message)
+class HttpException(val status: Int, message: String) : ClientException(message)
 
 internal class Http(private val baseUrl: String, private val accessToken: String?) {
     fun request(method: String, path: String, body: JsonElement? = null, retryLimit: Int = 0): JsonObject =
@@ -52,7 +52,6 @@ internal class Http(private val baseUrl: String, private val accessToken: String
                 val error = element as? JsonObject
                 throw HttpException(
                     status,
-                    error?.get("errcode")?.jsonPrimitive?.contentOrNull,
                     error?.get("error")?.jsonPrimitive?.contentOrNull ?: "HTTP $status",
                 )
             }

@@ -22,7 +22,6 @@ import java.util.Base64
 import java.util.UUID
 
 data class SessionVerificationCancelInfo(
-    val reason: String,
     val cancelCode: String,
     val cancelledByUs: Boolean,
 )
@@ -185,7 +184,6 @@ class SessionVerificationController internal constructor(private val client: Cli
             }
             "m.key.verification.cancel" -> {
                 val info = SessionVerificationCancelInfo(
-                    reason = content["reason"]?.jsonPrimitive?.contentOrNull.orEmpty(),
                     cancelCode = content["code"]?.jsonPrimitive?.contentOrNull.orEmpty(),
                     cancelledByUs = false,
                 )
@@ -197,7 +195,7 @@ class SessionVerificationController internal constructor(private val client: Cli
 
     private fun cancel(request: Request, code: String, reason: String) {
         send(request, "m.key.verification.cancel", buildJsonObject { put("code", code); put("reason", reason) })
-        val info = SessionVerificationCancelInfo(reason, code, cancelledByUs = true)
+        val info = SessionVerificationCancelInfo(code, cancelledByUs = true)
         request.cancelInfo = info
         request.progress = QrVerificationProgress.Cancelled(info)
     }

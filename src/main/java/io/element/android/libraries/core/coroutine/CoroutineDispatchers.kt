@@ -5,5 +5,4 @@ import kotlinx.coroutines.Dispatchers
 
 data class CoroutineDispatchers(
     val io: CoroutineDispatcher = Dispatchers.IO,
-    val main: CoroutineDispatcher = Dispatchers.Main,
 )

@@ -1,6 +1,4 @@
 package io.element.android.libraries.matrix.api.core
 
 @JvmInline
-value class DeviceId(val value: String) {
-    override fun toString(): String = value
-}
+value class DeviceId(val value: String)
