@@ -7,12 +7,7 @@
 package eu.macet.psst.stub
 
 import android.graphics.Bitmap
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.DecodeHintType
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.ResultMetadataType
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
+import io.element.android.features.verifysession.impl.psst.decodeQrCode
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
@@ -23,6 +18,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import org.gallarel.rustcomponents.sdk.BASE64
+import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.Http
 import org.gallarel.rustcomponents.sdk.VerificationQrCode
 import org.gallarel.rustcomponents.sdk.queryDeviceKeys
@@ -45,17 +41,10 @@ class StubOtherDevice(homeserverUrl: String, user: String, password: String, pri
     private var scanned = false
 
     init {
-        val login = Http(homeserverUrl, null).request(
-            "POST", "login",
-            buildJsonObject {
-                put("type", "m.login.password")
-                put("identifier", buildJsonObject { put("type", "m.id.user"); put("user", user) })
-                put("password", password)
-                put("device_id", deviceId)
-            },
-        )
-        userId = login["user_id"]!!.jsonPrimitive.content
-        http = Http(homeserverUrl, login["access_token"]!!.jsonPrimitive.content)
+        val client = ClientBuilder().homeserverUrl(homeserverUrl).build()
+        client.login(user, password, initialDeviceName = null, deviceId = deviceId)
+        userId = client.userId()
+        http = client.http
         uploadDeviceKeys(http, userId, deviceId, key)
     }
 
@@ -81,7 +70,7 @@ class StubOtherDevice(homeserverUrl: String, user: String, password: String, pri
     /** Scans the QR code in [image], checks it as the device would, and sends its secret back. */
     fun scan(image: Bitmap) {
         val peer = peer()
-        val code = checkNotNull(VerificationQrCode.decode(decode(image))) { "Not a verification code" }
+        val code = checkNotNull(decodeQrCode(image)?.let(VerificationQrCode::decode)) { "Not a verification code" }
         check(code.transactionId == transactionId) { "Code of another verification" }
         check(code.firstKey.contentEquals(queryDeviceKeys(http, userId).getValue(peer)) && code.secondKey.contentEquals(key)) { "Keys do not match" }
         send(
@@ -122,17 +111,5 @@ class StubOtherDevice(homeserverUrl: String, user: String, password: String, pri
 
     private fun send(type: String, to: String, content: JsonObject) {
         sendToDevice(http, type, userId, to, JsonObject(content + ("transaction_id" to JsonPrimitive(transactionId))))
-    }
-
-    private fun decode(image: Bitmap): ByteArray {
-        val pixels = IntArray(image.width * image.height)
-        image.getPixels(pixels, 0, image.width, 0, 0, image.width, image.height)
-        val result = QRCodeReader().decode(
-            BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels))),
-            mapOf(DecodeHintType.TRY_HARDER to true),
-        )
-        @Suppress("UNCHECKED_CAST")
-        val segments = result.resultMetadata?.get(ResultMetadataType.BYTE_SEGMENTS) as? List<ByteArray>
-        return segments?.reduce { a, b -> a + b } ?: result.text.toByteArray(Charsets.ISO_8859_1)
     }
 }

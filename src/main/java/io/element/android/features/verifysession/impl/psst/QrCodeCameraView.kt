@@ -47,7 +47,7 @@ fun QrCodeCameraView(
 }
 
 /** The bytes of the QR code in [bitmap], or null when it shows none. */
-private fun decodeQrCode(bitmap: Bitmap): ByteArray? {
+internal fun decodeQrCode(bitmap: Bitmap): ByteArray? {
     val pixels = IntArray(bitmap.width * bitmap.height)
     bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
     val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))
