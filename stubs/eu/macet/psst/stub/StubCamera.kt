@@ -6,9 +6,7 @@ package eu.macet.psst.stub
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.EncodeHintType
-import com.google.zxing.qrcode.QRCodeWriter
+import io.element.android.features.verifysession.impl.psst.encodeQrCode
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -20,13 +18,7 @@ object StubCamera {
 
     /** Holds a screen that shows [data] as a QR code in front of the camera, 8 pixels a module. */
     fun showQrCode(data: ByteArray) {
-        val matrix = QRCodeWriter().encode(
-            String(data, Charsets.ISO_8859_1),
-            BarcodeFormat.QR_CODE,
-            0,
-            0,
-            mapOf(EncodeHintType.CHARACTER_SET to Charsets.ISO_8859_1.name()),
-        )
+        val matrix = encodeQrCode(data)
         val scale = 8
         val pixels = IntArray(matrix.width * scale * matrix.height * scale) { i ->
             val x = i % (matrix.width * scale) / scale

@@ -140,10 +140,6 @@ class StubHomeserver(val serverName: String = "psst.local") : AutoCloseable {
         appendEvent(room, room.state.getValue("m.room.create" to "").sender, "m.room.power_levels", JsonObject(current + ("events" to events)), "")
     }
 
-    /** Makes every later request of the given method and path prefix fail with the given status. */
-    @Volatile
-    var failure: Triple<String, String, Int>? = null
-
     fun login(user: String, password: String, deviceId: String?): Device? = synchronized(lock) {
         val userId = userId(user)
         if (passwords[userId] != password) return null
@@ -196,7 +192,6 @@ class StubHomeserver(val serverName: String = "psst.local") : AutoCloseable {
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val text = exchange.requestBody.readBytes().decodeToString()
         val body = if (text.isBlank()) JsonObject(emptyMap()) else json.parseToJsonElement(text).jsonObject
-        failure?.let { (m, prefix, code) -> if (m == method && rawPath.startsWith(prefix)) return code to error("M_FORBIDDEN", "refused") }
 
         if (method == "POST" && path == listOf("login")) {
             val user = body["identifier"]?.jsonObject?.get("user")?.jsonPrimitive?.contentOrNull ?: ""

@@ -11,9 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.EncodeHintType
-import com.google.zxing.qrcode.QRCodeWriter
+import kotlin.math.floor
 
 /** Draws [qrCodeData], binary, as a QR code in byte mode, dark modules on white. */
 @Composable
@@ -22,26 +20,19 @@ fun PsstBinaryQrCodeImage(
     contentDescription: String,
     size: Dp,
 ) {
-    // ISO-8859-1 maps each byte to one char and back, so the code carries the bytes unchanged.
-    val matrix = remember(qrCodeData) {
-        QRCodeWriter().encode(
-            String(qrCodeData, Charsets.ISO_8859_1),
-            BarcodeFormat.QR_CODE,
-            0,
-            0,
-            mapOf(EncodeHintType.CHARACTER_SET to Charsets.ISO_8859_1.name()),
-        )
-    }
+    val matrix = remember(qrCodeData) { encodeQrCode(qrCodeData) }
     Canvas(
         modifier = Modifier
             .size(size)
             .semantics { this.contentDescription = contentDescription },
     ) {
         drawRect(Color.White)
-        val cell = this.size.width / matrix.width
+        // Whole pixels a module, centred, as a code is shown to a camera.
+        val cell = floor(this.size.width / matrix.width)
+        val origin = floor((this.size.width - cell * matrix.width) / 2)
         for (y in 0 until matrix.height) {
             for (x in 0 until matrix.width) {
-                if (matrix[x, y]) drawRect(Color.Black, Offset(x * cell, y * cell), Size(cell, cell))
+                if (matrix[x, y]) drawRect(Color.Black, Offset(origin + x * cell, origin + y * cell), Size(cell, cell))
             }
         }
     }

@@ -37,19 +37,18 @@ class PsstCallReadinessTest {
     @Test
     fun opensTheCallsScreenOncePerAppVersionWithTheFirstMissingStep() {
         notifications.setNotificationsEnabled(false)
-        val activity = startMain()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).get()
+        assertEquals(Step.NOTIFICATIONS, PsstCallReadiness.maybePrompt(activity))
         assertEquals(CALLS_SCREEN, openedScreen(activity))
         assertNull(PsstCallReadiness.maybePrompt(activity))
         assertNull(openedScreen(activity))
 
-        // After an update, the first missing step in order: notifications, then full-screen
-        // intents (the lock screen is met) while the battery is also restricted.
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 2
-        assertEquals(Step.NOTIFICATIONS, PsstCallReadiness.maybePrompt(activity))
-        assertEquals(CALLS_SCREEN, openedScreen(activity))
+        // After an update, the first missing step in order: full-screen intents (the lock screen
+        // is met) while the battery is also restricted.
         notifications.setNotificationsEnabled(true)
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 3
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 2
         assertEquals(Step.FULL_SCREEN_INTENT, PsstCallReadiness.maybePrompt(activity))
+        assertEquals(CALLS_SCREEN, openedScreen(activity))
     }
 
     @Test
@@ -65,7 +64,8 @@ class PsstCallReadinessTest {
     @Test
     fun aCallShownWithoutFullScreenPermissionNotifiesOnceAndReopensTheScreen() {
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
-        val activity = startMain()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).get()
+        assertEquals(Step.FULL_SCREEN_INTENT, PsstCallReadiness.maybePrompt(activity))
         assertEquals(CALLS_SCREEN, openedScreen(activity))
 
         PsstCallReadiness.onIncomingCallShown(app)

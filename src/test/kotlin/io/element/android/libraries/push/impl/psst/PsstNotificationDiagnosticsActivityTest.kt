@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +24,8 @@ class PsstNotificationDiagnosticsActivityTest {
     @Test
     fun testButtonPostsTheProbeAfterItsDelayAndTheReportListsChannelsAndLog() {
         PsstNotificationChannels.create(app)
+        // A full log: the test's two lines push the two oldest out.
+        File(app.filesDir, "psst-notification-log.txt").writeText((1..400).joinToString("\n", postfix = "\n") { "old $it" })
         val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
         val screen = Robolectric.buildActivity(PsstNotificationDiagnosticsActivity::class.java).setup().get()
         fun button(label: String) = screen.window.decorView.all().filterIsInstance<Button>().single { it.text == label }
@@ -39,8 +42,11 @@ class PsstNotificationDiagnosticsActivityTest {
         assertTrue(channels, channels.contains("PSST_MESSAGES_V4 \"Messages\" imp=4"))
         assertTrue(channels, channels.contains("RINGING_CALL_NOTIFICATION_CHANNEL_ID \"Incoming calls\" imp=4 lockVis=-1000 sound=true"))
         assertTrue(report, report.substringAfter("== active notifications\n").startsWith("id=7511 tag=${PsstNotifLog.short("psst-probe")} ch=PSST_MESSAGES_V4"))
-        val log = report.substringAfter("== log (newest last)\n").lines()
-        assertTrue(report, log[0].contains("TEST scheduled chatLike=false"))
-        assertTrue(report, log[1].contains("POST tag=${PsstNotifLog.short("psst-probe")} id=7511 ch=PSST_MESSAGES_V4 chImp=4"))
+        val log = File(app.filesDir, "psst-notification-log.txt").readLines()
+        assertEquals(400, log.size)
+        assertEquals("old 3", log[0])
+        assertTrue(report, log[398].contains("TEST scheduled chatLike=false"))
+        assertTrue(report, log[399].contains("POST tag=${PsstNotifLog.short("psst-probe")} id=7511 ch=PSST_MESSAGES_V4 chImp=4"))
+        assertTrue(report, report.substringAfter("== log (newest last)\n").startsWith(log.joinToString("\n")))
     }
 }

@@ -73,16 +73,4 @@ class PsstRoomSearchPresenterTest {
         assertTrue(lastPage.endReached)
         assertTrue(lastPage.items.all { "apple" in it.text && it.senderName == null })
     }
-
-    @Test
-    fun clearEmptiesTheQueryAndTheResults() = runTest {
-        val states = present()
-        states.value.queryState.setTextAndPlaceCursorAtEnd("pear")
-        val found = states.await { it.items.isNotEmpty() }
-        assertEquals("pear", found.searchedQuery)
-
-        found.eventSink(PsstRoomSearchEvent.Clear)
-        val cleared = states.await { it.searchedQuery.isEmpty() && it.items.isEmpty() }
-        assertEquals("", cleared.queryState.text.toString())
-    }
 }

@@ -1,8 +1,8 @@
 package io.element.android.features.roomdetails.impl.psst.settings
 
 import androidx.compose.ui.test.assertIsOff
-import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -47,17 +47,19 @@ class PsstRoomSettingsTest {
         }
         ActivityScenario.launch(MainActivity::class.java).use {
             openRoom("Garden club")
+            // Each setting reaches the screen on its own: wait for both.
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("1 day")).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNode(isToggleable()).assertIsOn()
+            compose.waitUntil(10_000) { compose.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
     @Test
     fun aRefusedStateWriteLeavesTheSettingAndShowsTheErrorUntilDismissed() {
         val room = server.createRoom(HomeserverRule.USER, "Garden club")
-        server.failure = Triple("PUT", "rooms/", 500)
         ActivityScenario.launch(MainActivity::class.java).use {
             openRoom("Garden club")
+            // The homeserver refuses the write once the user's power level is lowered.
+            server.setPowerLevel(room, HomeserverRule.USER, 0)
             compose.onNode(isToggleable()).performClick()
             compose.waitUntil(10_000) { compose.onAllNodes(hasText(ERROR)).fetchSemanticsNodes().isNotEmpty() }
             compose.waitForIdle()
