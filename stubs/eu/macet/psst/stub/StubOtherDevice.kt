@@ -26,6 +26,7 @@ import org.gallarel.rustcomponents.sdk.sendToDevice
 import org.gallarel.rustcomponents.sdk.uploadDeviceKeys
 import java.security.SecureRandom
 import java.util.Base64
+import java.util.UUID
 
 class StubOtherDevice(homeserverUrl: String, user: String, password: String, private val deviceId: String = "OTHERDEVICE") {
     private val http: Http
@@ -33,7 +34,7 @@ class StubOtherDevice(homeserverUrl: String, user: String, password: String, pri
     private val random = SecureRandom()
     private val key = ByteArray(32).also(random::nextBytes)
     private val secret = ByteArray(16).also(random::nextBytes)
-    private val transactionId = "txn${random.nextInt(1_000_000)}"
+    private var transactionId = ""
 
     /** The device that accepted the request. */
     private var peer: String? = null
@@ -48,8 +49,10 @@ class StubOtherDevice(homeserverUrl: String, user: String, password: String, pri
         uploadDeviceKeys(http, userId, deviceId, key)
     }
 
-    /** Asks every other device of the user to verify with this one. */
+    /** Asks every other device of the user to verify with this one, in a new transaction. */
     fun requestVerification() {
+        transactionId = "txn-${UUID.randomUUID()}"
+        peer = null
         send(
             "m.key.verification.request", "*",
             buildJsonObject {

@@ -9,10 +9,14 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -30,7 +34,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Verifies this session with another device of the user: accepts that device's request, then
- * shows our QR code or scans theirs.
+ * shows our QR code or scans theirs. After a cancel it waits for the next request, with a new code.
  */
 @Composable
 fun VerifySessionScreen(client: RustMatrixClient, onBackClick: () -> Unit) {
@@ -38,10 +42,15 @@ fun VerifySessionScreen(client: RustMatrixClient, onBackClick: () -> Unit) {
     val service = remember(client) {
         RustSessionVerificationService(client.innerClient.getSessionVerificationController(), CoroutineDispatchers(), scope)
     }
-    val accepted by produceState(false, service) {
-        value = runCatching { service.acceptVerificationRequest() }.isSuccess
+    // Each round accepts one request and makes its own code; a cancel starts the next round.
+    var round by remember { mutableIntStateOf(0) }
+    val (accepted, ui) = key(round) {
+        val accepted by produceState(false, service) {
+            value = runCatching { service.acceptVerificationRequest() }.isSuccess
+        }
+        accepted to rememberPsstQrUi(service, active = accepted)
     }
-    val ui = rememberPsstQrUi(service, active = accepted)
+    LaunchedEffect(ui.progress) { if (ui.progress is PsstQrProgress.Cancelled) round++ }
     Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = onBackClick) { Text(stringResource(R.string.action_back)) }
@@ -52,12 +61,15 @@ fun VerifySessionScreen(client: RustMatrixClient, onBackClick: () -> Unit) {
             )
         }
         if (!accepted) Message(stringResource(R.string.psst_qr_waiting_for_request))
-        PsstQrVerificationSection(
-            ui = ui,
-            onCompareEmoji = null,
-            onScannedNo = { scope.launch { runCatching { service.cancelVerification() } } },
-        )
-        if (ui.progress == PsstQrProgress.Done) Message(stringResource(R.string.psst_qr_done))
+        if (ui.progress == PsstQrProgress.Done) {
+            Message(stringResource(R.string.psst_qr_done))
+        } else {
+            PsstQrVerificationSection(
+                ui = ui,
+                onCompareEmoji = null,
+                onScannedNo = { scope.launch { runCatching { service.cancelVerification() } } },
+            )
+        }
         PsstVerificationCancelReason(if (ui.progress is PsstQrProgress.Cancelled) psstCancelInfo(service) else null)
     }
 }

@@ -38,13 +38,22 @@ class VerifySessionScreenTest {
     private fun text(id: Int) = app.getString(id)
 
     @Test
-    fun theOtherDeviceScansOurCodeAndTheVerificationEndsDone() = onVerifyScreen { other, _ ->
+    fun afterACancelANewRequestShowsANewCodeThatTheOtherDeviceScansAndTheVerificationEndsDone() = onVerifyScreen { other, _ ->
+        other.cancel("m.user")
+        waitForText(R.string.psst_qr_waiting_for_request)
+        compose.onNodeWithText(text(R.string.psst_cancel_by_other)).assertExists()
+        compose.onNodeWithContentDescription(text(R.string.psst_qr_code_description)).assertDoesNotExist()
+        compose.onNodeWithText(text(R.string.psst_qr_scan)).assertDoesNotExist()
+        other.requestVerification()
+        waitForQrCode()
+        // The other device checks that the code belongs to its new request.
         other.scan(compose.onNodeWithContentDescription(text(R.string.psst_qr_code_description)).captureToImage().asAndroidBitmap())
         waitForText(R.string.psst_qr_scanned_question)
         compose.onNodeWithText(text(R.string.psst_qr_scanned_yes)).performClick()
         waitForText(R.string.psst_qr_finishing)
         other.confirm()
         waitForText(R.string.psst_qr_done)
+        compose.onNodeWithText(text(R.string.psst_qr_finishing)).assertDoesNotExist()
     }
 
     @Test
@@ -58,7 +67,7 @@ class VerifySessionScreenTest {
     }
 
     @Test
-    fun scannedCodesThatCannotVerifyShowWhyAndACancelShowsItsReason() = onVerifyScreen { other, _ ->
+    fun scannedCodesThatCannotVerifyShowWhy() = onVerifyScreen { other, _ ->
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         StubCamera.showQrCode("not a verification code".toByteArray())
         compose.onNodeWithText(text(R.string.psst_qr_scan)).performClick()
@@ -68,9 +77,12 @@ class VerifySessionScreenTest {
         compose.onNodeWithText(text(R.string.psst_qr_scan_again)).performClick()
         waitForText(R.string.psst_qr_error_mismatch)
 
+        val stale = other.qrCode()
         other.cancel("m.timeout")
         waitForText(R.string.psst_cancel_timeout)
-        StubCamera.showQrCode(other.qrCode())
+        other.requestVerification()
+        waitForQrCode()
+        StubCamera.showQrCode(stale)
         compose.onNodeWithText(text(R.string.psst_qr_scan)).performClick()
         waitForText(R.string.psst_qr_error_not_active)
     }
@@ -95,10 +107,14 @@ class VerifySessionScreenTest {
             waitForText(R.string.psst_qr_verify_session)
             compose.onNodeWithText(text(R.string.psst_qr_verify_session)).performClick()
             other.requestVerification()
-            compose.waitUntil(10_000) {
-                compose.onAllNodes(hasContentDescription(text(R.string.psst_qr_code_description))).fetchSemanticsNodes().isNotEmpty()
-            }
+            waitForQrCode()
             block(other, scenario)
+        }
+    }
+
+    private fun waitForQrCode() {
+        compose.waitUntil(10_000) {
+            compose.onAllNodes(hasContentDescription(text(R.string.psst_qr_code_description))).fetchSemanticsNodes().isNotEmpty()
         }
     }
 
