@@ -5,9 +5,7 @@
  */
 package org.gallarel.rustcomponents.sdk
 
-import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.commonmark.parser.Parser
@@ -24,7 +22,7 @@ class RoomMessageEventContent internal constructor(internal val json: JsonObject
     override fun close() = Unit
 }
 
-/** Message content ready to send, with its mentions and the event it replies to. */
+/** Message content ready to send. */
 class TimelineItemContent internal constructor(internal val json: JsonObject) : AutoCloseable {
     override fun close() = Unit
 }
@@ -48,15 +46,7 @@ fun timelineItemContentFromMessage(
     content: RoomMessageEventContent,
     mentionedUserIds: List<String>,
     inReplyToEventId: String?,
-): TimelineItemContent = TimelineItemContent(
-    buildJsonObject {
-        content.json.forEach { (key, value) -> put(key, value) }
-        put("m.mentions", buildJsonObject { put("user_ids", JsonArray(mentionedUserIds.map { JsonPrimitive(it) })) })
-        inReplyToEventId?.let { id ->
-            put("m.relates_to", buildJsonObject { put("m.in_reply_to", buildJsonObject { put("event_id", id) }) })
-        }
-    },
-)
+): TimelineItemContent = TimelineItemContent(content.json)
 
 private fun escapeHtml(text: String): String =
     text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")

@@ -11,16 +11,12 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.put
 import java.util.UUID
 
 class Room internal constructor(private val client: Client, private val roomId: String) : AutoCloseable {
@@ -43,11 +39,7 @@ class Room internal constructor(private val client: Client, private val roomId: 
         )
     }
 
-    /**
-     * Sends a message: [extraContent] and [labels] (m.labels) are added to its content, a
-     * [threadRootEventId] puts it in that thread, a [transactionId] names the send
-     * (a new one otherwise).
-     */
+    /** Sends a message with the given content, under a new transaction id. */
     fun sendMessage(
         content: TimelineItemContent,
         extraContent: Map<String, String>,
@@ -56,19 +48,9 @@ class Room internal constructor(private val client: Client, private val roomId: 
         transactionId: String?,
         requestConfig: RequestConfigOverride?,
     ) {
-        val body = buildJsonObject {
-            content.json.forEach { (key, value) -> put(key, value) }
-            extraContent.forEach { (key, value) -> put(key, value) }
-            if (labels.isNotEmpty()) put("m.labels", JsonArray(labels.map { JsonPrimitive(it) }))
-            threadRootEventId?.let { root ->
-                // A reply keeps its m.in_reply_to inside the thread relation.
-                val relation = content.json["m.relates_to"] as? JsonObject ?: JsonObject(emptyMap())
-                put("m.relates_to", JsonObject(relation + mapOf("rel_type" to JsonPrimitive("m.thread"), "event_id" to JsonPrimitive(root))))
-            }
-        }
         client.http.request(
-            "PUT", "$path/send/m.room.message/${Http.encode(transactionId ?: UUID.randomUUID().toString())}",
-            body, requestConfig.retries(),
+            "PUT", "$path/send/m.room.message/${UUID.randomUUID()}",
+            content.json, requestConfig.retries(),
         )
     }
 

@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -73,11 +72,11 @@ public abstract class PsstCallReadiness {
         SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("psst_call_readiness", 0);
         long longVersionCode;
         try {
-            // getPackageInfo declares a checked exception; the app's own package is always found,
-            // so it is wrapped unchecked.
+            // getPackageInfo declares a checked exception, so it is rethrown unchecked rather than
+            // wrapped.
             longVersionCode = mainActivity.getPackageManager().getPackageInfo(mainActivity.getPackageName(), 0).getLongVersionCode();
-        } catch (PackageManager.NameNotFoundException th) {
-            throw new IllegalStateException(th);
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
         }
         // Once full-screen intents are allowed, both flags are reset. If the permission is later
         // revoked, the next incoming call can post the missed-call notification and set the
@@ -154,7 +153,7 @@ public abstract class PsstCallReadiness {
             Intent putExtra = new Intent().setClassName(mainActivity, PSST_NOTIFICATIONS_CALLS_ACTIVITY).putExtra("psst_highlight_missing", true);
             mainActivity.startActivity(putExtra);
         } catch (Throwable th2) {
-            Timber.w(th2, "PSST: cannot open notifications & calls screen");
+            Timber.Forest.w(th2, "PSST: cannot open notifications & calls screen");
             // When startActivity fails, the version is not recorded and the reminder is kept, so
             // the next call tries again.
             return null;
@@ -162,7 +161,7 @@ public abstract class PsstCallReadiness {
         // The version and the cleared reminder are saved only after the screen has actually
         // opened.
         sharedPreferences.edit().putLong(KEY_SCREEN_SHOWN_VERSION, longVersionCode).putBoolean(str, false).apply();
-        Timber.i("PSST: notifications & calls screen opened, first missing: %s", psstCallReadiness$Step2);
+        Timber.Forest.i("PSST: notifications & calls screen opened, first missing: %s", psstCallReadiness$Step2);
         return psstCallReadiness$Step2;
     }
 
@@ -240,5 +239,11 @@ public abstract class PsstCallReadiness {
         // compared.
         set = ArraysKt.toSet(new String[]{"sk", "cs"});
         return set.contains(Locale.getDefault().getLanguage());
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -11,7 +11,7 @@ import android.os.Looper
 object PsstCallRinger {
     /**
      * Plays the ringing-call channel's sound (the default ringtone when the channel has none) and
-     * stops it by itself: after 8 s for a preview, after 30 s for a call.
+     * stops it by itself after 8 s, as a preview.
      */
     fun ring(context: Context, preview: Boolean) {
         val uri = context.getSystemService(NotificationManager::class.java)
@@ -20,6 +20,6 @@ object PsstCallRinger {
         val ringtone = RingtoneManager.getRingtone(context, uri) ?: return
         ringtone.audioAttributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build()
         ringtone.play()
-        Handler(Looper.getMainLooper()).postDelayed({ ringtone.stop() }, if (preview) 8_000L else 30_000L)
+        Handler(Looper.getMainLooper()).postDelayed({ ringtone.stop() }, 8_000L)
     }
 }

@@ -170,7 +170,7 @@ class PsstNotificationsCallsActivity : Activity() {
             postTestNotification(this)
         }
         root.createButton(this, if (sk) "Otestovať zvonenie" else "Test ringing") {
-            val phoneChannel = channel("PSST_MESSAGES")
+            val phoneChannel = channel("RINGING_CALL_NOTIFICATION_CHANNEL_ID")
             val audioMuted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P &&
                 getSystemService(AudioManager::class.java).ringerMode != AudioManager.RINGER_MODE_NORMAL
             // Only the first matching warning is shown, and the preview ring below plays in every

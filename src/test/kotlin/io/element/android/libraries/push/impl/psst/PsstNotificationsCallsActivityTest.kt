@@ -2,6 +2,7 @@ package io.element.android.libraries.push.impl.psst
 
 import android.Manifest
 import android.app.Application
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PsstNotificationsCallsActivityTest {
@@ -49,6 +51,16 @@ class PsstNotificationsCallsActivityTest {
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, opened.action)
         assertEquals(app.packageName, opened.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+    }
+
+    @Test
+    fun testRingingWarnsOfASilencedCallChannelWhileTheMessagesChannelIsLoud() {
+        val nm = app.getSystemService(NotificationManager::class.java)
+        nm.createNotificationChannel(NotificationChannel(PsstNotificationChannels.RINGING_CALL, "Incoming calls", NotificationManager.IMPORTANCE_LOW))
+        PsstNotificationChannels.create(app)
+        val screen = Robolectric.buildActivity(PsstNotificationsCallsActivity::class.java).setup().get()
+        screen.window.decorView.all().filterIsInstance<Button>().single { it.text == "Test ringing" }.performClick()
+        assertEquals("A ring background muted by psst is off (importance dropped). Now: LOW.", ShadowToast.getTextOfLatestToast())
     }
 }
 
