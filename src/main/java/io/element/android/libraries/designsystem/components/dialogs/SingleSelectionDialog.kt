@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.RadioButton
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -15,6 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import io.element.android.libraries.designsystem.theme.components.Text
+import io.element.android.libraries.designsystem.theme.components.TextButton
 import kotlinx.collections.immutable.ImmutableList
 
 /** A dialog of radio options: picking one reports its index at once. */
@@ -30,7 +30,7 @@ fun SingleSelectionDialog(
     AlertDialog(
         onDismissRequest = onDismissRequest,
         confirmButton = {},
-        dismissButton = { TextButton(onClick = onDismissRequest) { Text(stringResource(android.R.string.cancel)) } },
+        dismissButton = { TextButton(text = stringResource(android.R.string.cancel), onClick = onDismissRequest) },
         title = { Text(title) },
         text = {
             Column {

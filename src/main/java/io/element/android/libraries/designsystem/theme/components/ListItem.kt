@@ -21,7 +21,6 @@ fun ListItem(
         null -> Modifier.clickable(onClick = onClick)
     }
     androidx.compose.material3.ListItem(
-        headlineContent = headlineContent,
         modifier = modifier,
         supportingContent = supportingContent,
         trailingContent = when (trailingContent) {
@@ -30,5 +29,6 @@ fun ListItem(
             }
             null -> null
         },
+        content = headlineContent,
     )
 }
