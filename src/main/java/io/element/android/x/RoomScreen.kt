@@ -12,6 +12,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -19,16 +20,21 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.bumble.appyx.core.integration.NodeHost
+import com.bumble.appyx.core.plugin.UpNavigationHandler
 import eu.macet.psst.R
 import io.element.android.features.roomdetails.impl.psst.search.PsstRoomSearchPresenter
 import io.element.android.features.roomdetails.impl.psst.search.PsstRoomSearchView
 import io.element.android.features.roomdetails.impl.psst.settings.PsstRoomSettingsPresenter
 import io.element.android.features.roomdetails.impl.psst.settings.PsstRoomSettingsSection
+import io.element.android.features.roomdetailsedit.impl.RoomDetailsEditNode
+import io.element.android.features.roomdetailsedit.impl.RoomDetailsEditPresenter
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.room.psst.DefaultPsstRoomSettingsService
 import io.element.android.libraries.matrix.impl.search.RustMessageSearchService
 import io.element.android.libraries.matrix.impl.search.psst.DefaultPsstSearchIndexing
+import io.element.android.services.analytics.noop.NoopAnalyticsService
 
 /**
  * One room's screen: its name and the room's own screens.
@@ -50,15 +56,31 @@ fun RoomScreen(
         PsstRoomSearchView(presenter.present(), onBackClick = { searching = false }, onResultClick = { searching = false })
         return
     }
+    // The room details edit node opens in place of the room screen, resumed while shown; its
+    // navigateUp() and back return here.
+    var editing by rememberSaveable { mutableStateOf(false) }
+    if (editing) {
+        BackHandler { editing = false }
+        NodeHost { buildContext ->
+            val upToRoom = object : UpNavigationHandler {
+                override fun handleUpNavigation(): Boolean = true.also { editing = false }
+            }
+            RoomDetailsEditNode(buildContext, listOf(upToRoom), RoomDetailsEditPresenter(room), NoopAnalyticsService)
+        }
+        return
+    }
+    // The name on the homeserver now, as it may have changed since sign-in.
+    val name by produceState(room.baseRoom.displayName, room) { room.displayName().onSuccess { value = it } }
     Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = onBackClick) { Text(stringResource(R.string.action_back)) }
             Text(
-                text = room.baseRoom.displayName,
+                text = name,
                 style = MaterialTheme.typography.titleLarge,
                 modifier = Modifier.padding(8.dp),
             )
             TextButton(onClick = { searching = true }) { Text(stringResource(R.string.action_search)) }
+            TextButton(onClick = { editing = true }) { Text(stringResource(R.string.action_edit)) }
         }
         val settingsPresenter = remember(room) { PsstRoomSettingsPresenter(room, roomSettings) }
         PsstRoomSettingsSection(settingsPresenter.present())

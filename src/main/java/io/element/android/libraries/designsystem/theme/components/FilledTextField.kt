@@ -17,6 +17,7 @@ fun FilledTextField(
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     lineLimits: TextFieldLineLimits = TextFieldLineLimits.Default,
     colors: TextFieldColors = TextFieldDefaults.colors(),
+    readOnly: Boolean = false,
 ) {
     androidx.compose.material3.TextField(
         state = state,
@@ -26,5 +27,6 @@ fun FilledTextField(
         keyboardOptions = keyboardOptions,
         lineLimits = lineLimits,
         colors = colors,
+        readOnly = readOnly,
     )
 }
