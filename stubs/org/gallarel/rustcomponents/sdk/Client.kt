@@ -11,6 +11,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import java.io.File
 
 open class ClientException(message: String) : Exception(message)
 
@@ -23,13 +24,17 @@ data class Session(
 
 class ClientBuilder {
     private var homeserverUrl: String? = null
+    private var sessionPath: String? = null
 
     fun homeserverUrl(url: String): ClientBuilder = apply { homeserverUrl = url }
 
-    fun build(): Client = Client(homeserverUrl ?: throw ClientException("No homeserver URL"))
+    /** Where the client keeps its sessions' data (the search index); without one it is kept in memory. */
+    fun sessionPath(path: String): ClientBuilder = apply { sessionPath = path }
+
+    fun build(): Client = Client(homeserverUrl ?: throw ClientException("No homeserver URL"), sessionPath)
 }
 
-class Client internal constructor(private val homeserverUrl: String) {
+class Client internal constructor(private val homeserverUrl: String, private val sessionPath: String?) {
     private var session: Session? = null
 
     internal val http: Http get() = Http(homeserverUrl, session?.accessToken)
@@ -46,12 +51,23 @@ class Client internal constructor(private val homeserverUrl: String) {
                 initialDeviceName?.let { put("initial_device_display_name", it) }
             },
         )
-        session = Session(
-            accessToken = response.string("access_token"),
-            userId = response.string("user_id"),
-            deviceId = response.string("device_id"),
-            homeserverUrl = homeserverUrl,
+        restoreSession(
+            Session(
+                accessToken = response.string("access_token"),
+                userId = response.string("user_id"),
+                deviceId = response.string("device_id"),
+                homeserverUrl = homeserverUrl,
+            ),
         )
+    }
+
+    /**
+     * Takes up a session saved from an earlier log-in, and its search index. Nothing is asked of
+     * the homeserver here: a token it no longer knows fails the next request (401).
+     */
+    fun restoreSession(session: Session) {
+        this.session = session
+        searchIndex = SearchIndex(this, sessionPath?.let { File(it, "${session.userId}/${session.deviceId}/search-index.jsonl") })
     }
 
     fun session(): Session = session ?: throw ClientException("Not logged in")
@@ -72,10 +88,10 @@ class Client internal constructor(private val homeserverUrl: String) {
     /** This device's verification with the user's other devices; one for the client's life. */
     fun getSessionVerificationController(): SessionVerificationController = verificationController
 
-    private val searchIndex = SearchIndex(this)
+    private var searchIndex: SearchIndex? = null
 
-    /** The local message search index of the joined rooms. */
-    fun searchIndex(): SearchIndex = searchIndex
+    /** The session's local message search index of the joined rooms. */
+    fun searchIndex(): SearchIndex = searchIndex ?: throw ClientException("Not logged in")
 
 }
 

@@ -14,7 +14,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
@@ -25,47 +24,40 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import eu.macet.psst.R
-import io.element.android.libraries.core.coroutine.CoroutineDispatchers
-import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
-import io.element.android.libraries.matrix.impl.room.psst.DefaultPsstRoomSettingsService
-import io.element.android.libraries.matrix.impl.search.RustMessageSearchService
-import io.element.android.libraries.matrix.impl.search.psst.DefaultPsstSearchIndexing
 import kotlinx.coroutines.launch
 
 private sealed interface SessionState {
     data object NoAccount : SessionState
     data object SigningIn : SessionState
     data class Failed(val message: String) : SessionState
-    data class Ready(val client: RustMatrixClient, val rooms: List<JoinedRustRoom>, val roomSettings: DefaultPsstRoomSettingsService) : SessionState
+    data class Ready(val session: PsstSession) : SessionState
 }
 
 @Composable
 fun MainScreen(account: AccountSettings?) {
-    val dispatchers = remember { CoroutineDispatchers() }
-    val context = LocalContext.current.applicationContext
+    // The session and its services belong to the application: made once, they outlive this activity.
+    val application = LocalContext.current.applicationContext as PsstApplication
     val session by produceState<SessionState>(if (account == null) SessionState.NoAccount else SessionState.SigningIn, account) {
         account ?: return@produceState
-        value = RustMatrixClient.login(account.homeserverUrl, account.user, account.password, dispatchers)
-            .mapCatching { client -> SessionState.Ready(client, client.getJoinedRooms().getOrThrow(), DefaultPsstRoomSettingsService(client, dispatchers, context)) }
-            .getOrElse { SessionState.Failed(it.message ?: it.toString()) }
+        value = application.session(account).map { SessionState.Ready(it) }.getOrElse { SessionState.Failed(it.message ?: it.toString()) }
     }
     when (val state = session) {
         SessionState.NoAccount -> Message(stringResource(R.string.main_no_account))
         SessionState.SigningIn -> Message(stringResource(R.string.main_signing_in))
         is SessionState.Failed -> Message(stringResource(R.string.main_sign_in_failed, state.message))
-        is SessionState.Ready -> SessionScreen(state.client, state.rooms, state.roomSettings)
+        is SessionState.Ready -> SessionScreen(state.session)
     }
 }
 
 @Composable
-private fun SessionScreen(client: RustMatrixClient, rooms: List<JoinedRustRoom>, roomSettings: DefaultPsstRoomSettingsService) {
+private fun SessionScreen(session: PsstSession) {
+    val client = session.client
+    val rooms = session.rooms
     var openRoomId by rememberSaveable { mutableStateOf<String?>(null) }
     var verifying by rememberSaveable { mutableStateOf(false) }
-    // Message search, once per session; history indexing runs while MainActivity is visible.
-    val context = LocalContext.current
-    val messageSearchService = remember(client) { RustMessageSearchService(client.innerClient) }
-    val psstSearchIndexing = remember(client) { DefaultPsstSearchIndexing(context.applicationContext, client) }
+    // History indexing runs while MainActivity is visible.
+    val psstSearchIndexing = session.searchIndexing
     val lifecycleOwner = LocalLifecycleOwner.current
     LaunchedEffect(psstSearchIndexing, lifecycleOwner) {
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -79,7 +71,7 @@ private fun SessionScreen(client: RustMatrixClient, rooms: List<JoinedRustRoom>,
         VerifySessionScreen(client, onBackClick = { verifying = false })
     } else if (openRoom != null) {
         BackHandler { openRoomId = null }
-        RoomScreen(client, openRoom, roomSettings, onBackClick = { openRoomId = null }, messageSearchService, psstSearchIndexing)
+        RoomScreen(client, openRoom, session.roomSettings, onBackClick = { openRoomId = null }, session.messageSearch, psstSearchIndexing)
     } else {
         RoomListScreen(rooms, onRoomClick = { openRoomId = it.baseRoom.roomId.value }, onVerifyClick = { verifying = true })
     }

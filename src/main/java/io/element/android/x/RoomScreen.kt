@@ -24,6 +24,7 @@ import io.element.android.features.roomdetails.impl.psst.search.PsstRoomSearchPr
 import io.element.android.features.roomdetails.impl.psst.search.PsstRoomSearchView
 import io.element.android.features.roomdetails.impl.psst.settings.PsstRoomSettingsPresenter
 import io.element.android.features.roomdetails.impl.psst.settings.PsstRoomSettingsSection
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.room.psst.DefaultPsstRoomSettingsService
@@ -46,7 +47,7 @@ fun RoomScreen(
     var searching by rememberSaveable { mutableStateOf(false) }
     if (searching) {
         BackHandler { searching = false }
-        val presenter = remember(room) { PsstRoomSearchPresenter(room, client, messageSearchService, psstSearchIndexing) }
+        val presenter = remember(room) { PsstRoomSearchPresenter(room, client, messageSearchService, psstSearchIndexing, CoroutineDispatchers()) }
         PsstRoomSearchView(presenter.present(), onBackClick = { searching = false }, onResultClick = { searching = false })
         return
     }

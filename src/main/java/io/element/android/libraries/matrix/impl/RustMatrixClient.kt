@@ -10,6 +10,7 @@ import io.element.android.libraries.matrix.impl.search.RustSearchBackfillService
 import kotlinx.coroutines.withContext
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.gallarel.rustcomponents.sdk.Session
 
 /**
  * The signed-in session, over the SDK's client.
@@ -32,17 +33,26 @@ class RustMatrixClient(
     }
 
     companion object {
+        /** Signs in with the password as a new device; the SDK keeps the session's data under sessionPath. */
         suspend fun login(
             homeserverUrl: String,
             user: String,
             password: String,
+            sessionPath: String,
             dispatchers: CoroutineDispatchers,
         ): Result<RustMatrixClient> = withContext(dispatchers.io) {
             runCatching {
-                val client = ClientBuilder().homeserverUrl(homeserverUrl).build()
+                val client = ClientBuilder().homeserverUrl(homeserverUrl).sessionPath(sessionPath).build()
                 client.login(user, password, initialDeviceName = "psst", deviceId = null)
                 RustMatrixClient(client, dispatchers)
             }
+        }
+
+        /** The saved session, taken up again without signing in; a token the homeserver refuses fails its first request (401). */
+        suspend fun restore(session: Session, sessionPath: String, dispatchers: CoroutineDispatchers): RustMatrixClient = withContext(dispatchers.io) {
+            val client = ClientBuilder().homeserverUrl(session.homeserverUrl).sessionPath(sessionPath).build()
+            client.restoreSession(session)
+            RustMatrixClient(client, dispatchers)
         }
     }
 }

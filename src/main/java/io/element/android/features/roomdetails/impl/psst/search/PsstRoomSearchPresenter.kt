@@ -15,6 +15,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import dev.zacsweers.metro.Inject
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.search.MessageSearchHit
@@ -27,6 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.text.DateFormat
 import java.util.Date
 import kotlin.time.Duration.Companion.milliseconds
@@ -40,6 +42,7 @@ class PsstRoomSearchPresenter(
     private val matrixClient: RustMatrixClient,
     private val messageSearchService: RustMessageSearchService,
     private val psstSearchIndexing: DefaultPsstSearchIndexing,
+    private val dispatchers: CoroutineDispatchers,
 ) {
     @Composable
     fun present(): PsstRoomSearchState {
@@ -59,16 +62,19 @@ class PsstRoomSearchPresenter(
                 searchedQuery = query
             }
         }
-        // A new query starts from its first page; each load-more tick then adds the next page.
-        LaunchedEffect(searchedQuery) {
+        // A new query starts from its first page, and so does the shown one when indexing starts or
+        // ends; each load-more tick then adds the next page.
+        LaunchedEffect(searchedQuery, isIndexing) {
             items = persistentListOf()
             endReached = searchedQuery.isEmpty()
             if (searchedQuery.isEmpty()) return@LaunchedEffect
             snapshotFlow { loadMoreTick.intValue }.collect {
                 if (endReached) return@collect
                 isLoading = true
-                val page = messageSearchService.searchRoom(room.baseRoom.roomId, searchedQuery, offset = items.size, limit = PAGE_SIZE)
-                    .getOrDefault(emptyList())
+                // The search reads the index (and the room's newest messages): a blocking call.
+                val page = withContext(dispatchers.io) {
+                    messageSearchService.searchRoom(room.baseRoom.roomId, searchedQuery, offset = items.size, limit = PAGE_SIZE)
+                }.getOrDefault(emptyList())
                 items = (items + page.map { it.toItem() }).toImmutableList()
                 endReached = page.size < PAGE_SIZE
                 isLoading = false

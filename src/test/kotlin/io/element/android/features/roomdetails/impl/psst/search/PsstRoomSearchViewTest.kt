@@ -1,6 +1,6 @@
 package io.element.android.features.roomdetails.impl.psst.search
 
-import android.content.Context
+import android.app.Application
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasClickAction
@@ -23,6 +23,8 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PsstRoomSearchViewTest {
@@ -33,7 +35,7 @@ class PsstRoomSearchViewTest {
     val rules: RuleChain = RuleChain.outerRule(homeserver).around(compose)
 
     @Test
-    fun searchingTheRoomAfterIndexingFindsTheMessagesHoldingTheWord() {
+    fun searchingTheRoomFindsItsMessagesOnceIndexedAndAfterARestart() {
         val server = homeserver.server
         val bob = server.registerUser("bob", "pw")
         val garden = server.createRoom(HomeserverRule.USER, "Garden club", listOf(bob))
@@ -41,16 +43,23 @@ class PsstRoomSearchViewTest {
         server.sendMessage(garden, homeserver.alice, "Tomatoes need sun")
         server.sendMessage(garden, bob, "The roses are blooming")
         server.sendMessage(garden, bob, "Who brings tomatoes on Sunday?")
-        val indexingPrefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("psst_search_indexing", Context.MODE_PRIVATE)
-
-        ActivityScenario.launch(MainActivity::class.java).use {
-            // The history indexing has completed once its run is recorded.
-            compose.waitUntil(30_000) { indexingPrefs.all.isNotEmpty() }
+        // Holds the history indexing back until the screen shows it.
+        val historyHeld = CountDownLatch(1)
+        server.addRoute { _, path, _, _ -> if (path.lastOrNull() == "messages") historyHeld.await(30, TimeUnit.SECONDS); null }
+        val hit = hasClickAction() and hasText("tomatoes", substring = true, ignoreCase = true) and !hasSetTextAction()
+        fun searchGardenClub(query: String) {
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Garden club")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Garden club").performClick()
             compose.onNodeWithText("Search").performClick()
-            compose.onNode(hasSetTextAction()).performTextInput("tomatoes")
+            compose.onNode(hasSetTextAction()).performTextInput(query)
+        }
 
-            val hit = hasClickAction() and hasText("tomatoes", substring = true, ignoreCase = true) and !hasSetTextAction()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            searchGardenClub("tomatoes")
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("No messages found.")).fetchSemanticsNodes().isNotEmpty() }
+            // The query shown is searched again once the indexing has ended.
+            compose.waitUntil(30_000) { compose.onAllNodes(hasText("Indexing", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            historyHeld.countDown()
             compose.waitUntil(10_000) { compose.onAllNodes(hit).fetchSemanticsNodes().size == 3 }
             val snippets = compose.onAllNodes(hit).fetchSemanticsNodes().map { node -> node.config.getOrNull(SemanticsProperties.Text)!!.last() }
             snippets.forEach { snippet ->
@@ -64,5 +73,15 @@ class PsstRoomSearchViewTest {
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("No messages found.")).fetchSemanticsNodes().isNotEmpty() }
             assertTrue(compose.onAllNodes(hit).fetchSemanticsNodes().isEmpty())
         }
+
+        // A second start the same day: the saved session (same device, so no second backfill), its
+        // index from disk at once, and a message sent since the indexing.
+        ApplicationProvider.getApplicationContext<Application>().onTerminate()
+        server.sendMessage(garden, bob, "Basil next to the tomatoes")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            searchGardenClub("tomatoes")
+            compose.waitUntil(10_000) { compose.onAllNodes(hit).fetchSemanticsNodes().size == 4 }
+        }
+        assertEquals(1, server.devices.keys.count { it.first == homeserver.alice })
     }
 }

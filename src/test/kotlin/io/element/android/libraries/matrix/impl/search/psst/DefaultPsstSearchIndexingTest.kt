@@ -49,7 +49,7 @@ class DefaultPsstSearchIndexingTest {
             null
         }
         client = runBlocking {
-            RustMatrixClient.login(server.url, HomeserverRule.USER, HomeserverRule.PASSWORD, CoroutineDispatchers()).getOrThrow()
+            RustMatrixClient.login(server.url, HomeserverRule.USER, HomeserverRule.PASSWORD, context.filesDir.path, CoroutineDispatchers()).getOrThrow()
         }
         indexing = DefaultPsstSearchIndexing(context, client)
     }
