@@ -1,13 +1,15 @@
 package io.element.android.features.roomdetails.impl.psst.settings
 
+import android.app.Application
 import androidx.compose.ui.test.assertIsOff
-import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import eu.macet.psst.test.HomeserverRule
 import io.element.android.x.MainActivity
 import kotlinx.serialization.json.booleanOrNull
@@ -45,10 +47,12 @@ class PsstRoomSettingsTest {
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("1 day")).fetchSemanticsNodes().size == 1 }
             compose.onNodeWithText("5 minutes").assertDoesNotExist()
         }
+        // The process ends (the session and its services with it); the next start restores the session.
+        ApplicationProvider.getApplicationContext<Application>().onTerminate()
         ActivityScenario.launch(MainActivity::class.java).use {
             openRoom("Garden club")
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("1 day")).fetchSemanticsNodes().isNotEmpty() }
-            compose.onNode(isToggleable()).assertIsOn()
+            compose.waitUntil(10_000) { compose.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
