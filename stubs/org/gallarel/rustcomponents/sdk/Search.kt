@@ -82,8 +82,7 @@ class SearchIndex internal constructor(private val client: Client, private val f
 
     @Synchronized
     private fun indexed(roomId: String, eventId: String) {
-        indexedTo[roomId] = eventId
-        save(JsonObject(mapOf("room_id" to JsonPrimitive(roomId), "indexed_to" to JsonPrimitive(eventId))))
+        if (indexedTo.put(roomId, eventId) != eventId) save(JsonObject(mapOf("room_id" to JsonPrimitive(roomId), "indexed_to" to JsonPrimitive(eventId))))
     }
 
     @Synchronized
