@@ -1,5 +1,6 @@
 package io.element.android.features.roomdetails.impl.psst.search
 
+import android.content.Context
 import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 import androidx.test.core.app.ApplicationProvider
 import app.cash.molecule.RecompositionMode
@@ -8,11 +9,13 @@ import eu.macet.psst.test.HomeserverRule
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.api.search.SearchBackfillStrategy
 import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.search.RustMessageSearchService
 import io.element.android.libraries.matrix.impl.search.psst.DefaultPsstSearchIndexing
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.coroutines.test.TestScope
 import kotlinx.coroutines.test.runTest
 import kotlinx.coroutines.withTimeout
@@ -28,10 +31,12 @@ import kotlin.time.Duration.Companion.seconds
 
 @RunWith(RobolectricTestRunner::class)
 class PsstRoomSearchPresenterTest {
+    private val app = ApplicationProvider.getApplicationContext<Context>()
     @get:Rule
     val homeserver = HomeserverRule()
 
-    private lateinit var presenter: PsstRoomSearchPresenter
+    private lateinit var client: RustMatrixClient
+    private lateinit var room: JoinedRustRoom
 
     @Before
     fun setUp() {
@@ -39,21 +44,25 @@ class PsstRoomSearchPresenterTest {
         val roomId = server.createRoom(HomeserverRule.USER, "Orchard")
         repeat(PsstRoomSearchPresenter.PAGE_SIZE + 5) { server.sendMessage(roomId, homeserver.alice, "apple number $it") }
         server.sendMessage(roomId, homeserver.alice, "a pear")
-        val client = runBlocking {
-            RustMatrixClient.login(server.url, HomeserverRule.USER, HomeserverRule.PASSWORD, CoroutineDispatchers()).getOrThrow()
+        client = runBlocking {
+            RustMatrixClient.login(server.url, HomeserverRule.USER, HomeserverRule.PASSWORD, app.filesDir.path, CoroutineDispatchers()).getOrThrow()
         }
         client.searchBackfillService.startSearchBackfill(SearchBackfillStrategy.FOREGROUND).getOrThrow()
         while (client.searchBackfillService.isSearchBackfillRunning()) Thread.sleep(10)
-        val room = runBlocking { client.getJoinedRooms().getOrThrow().single() }
-        presenter = PsstRoomSearchPresenter(
+        room = runBlocking { client.getJoinedRooms().getOrThrow().single() }
+    }
+
+    // The search runs on the test's scheduler, so its virtual time covers it.
+    private fun TestScope.present(): StateFlow<PsstRoomSearchState> {
+        val presenter = PsstRoomSearchPresenter(
             room,
             client,
             RustMessageSearchService(client.innerClient),
-            DefaultPsstSearchIndexing(ApplicationProvider.getApplicationContext(), client),
+            DefaultPsstSearchIndexing(app, client),
+            CoroutineDispatchers(io = StandardTestDispatcher(testScheduler)),
         )
+        return backgroundScope.launchMolecule(RecompositionMode.Immediate) { presenter.present() }
     }
-
-    private fun TestScope.present() = backgroundScope.launchMolecule(RecompositionMode.Immediate) { presenter.present() }
 
     // Virtual time: a state that never comes fails at once.
     private suspend fun StateFlow<PsstRoomSearchState>.await(predicate: (PsstRoomSearchState) -> Boolean) =

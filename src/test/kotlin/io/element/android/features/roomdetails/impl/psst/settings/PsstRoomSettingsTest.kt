@@ -1,5 +1,6 @@
 package io.element.android.features.roomdetails.impl.psst.settings
 
+import android.app.Application
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isOn
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import eu.macet.psst.test.HomeserverRule
 import io.element.android.x.MainActivity
 import kotlinx.serialization.json.booleanOrNull
@@ -45,6 +47,8 @@ class PsstRoomSettingsTest {
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("1 day")).fetchSemanticsNodes().size == 1 }
             compose.onNodeWithText("5 minutes").assertDoesNotExist()
         }
+        // The process ends (the session and its services with it); the next start restores the session.
+        ApplicationProvider.getApplicationContext<Application>().onTerminate()
         ActivityScenario.launch(MainActivity::class.java).use {
             openRoom("Garden club")
             // Each setting reaches the screen on its own: wait for both.
