@@ -1,14 +1,11 @@
 package io.element.android.x
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -24,6 +21,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import eu.macet.psst.R
+import io.element.android.compound.theme.ElementTheme
+import io.element.android.libraries.designsystem.modifiers.niceClickable
+import io.element.android.libraries.designsystem.theme.components.Text
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import kotlinx.coroutines.launch
 
@@ -82,13 +82,13 @@ private fun RoomListScreen(rooms: List<JoinedRustRoom>, onRoomClick: (JoinedRust
     Column {
         Text(
             text = stringResource(R.string.main_rooms),
-            style = MaterialTheme.typography.titleLarge,
+            style = ElementTheme.typography.fontHeadingSmMedium,
             modifier = Modifier.padding(16.dp),
         )
         Text(
             text = stringResource(R.string.psst_qr_verify_session),
             modifier = Modifier
-                .clickable { onVerifyClick() }
+                .niceClickable { onVerifyClick() }
                 .padding(16.dp),
         )
         if (rooms.isEmpty()) {
@@ -99,7 +99,7 @@ private fun RoomListScreen(rooms: List<JoinedRustRoom>, onRoomClick: (JoinedRust
                 Text(
                     text = room.baseRoom.displayName,
                     modifier = Modifier
-                        .clickable { onRoomClick(room) }
+                        .niceClickable { onRoomClick(room) }
                         .padding(16.dp),
                 )
                 HorizontalDivider()

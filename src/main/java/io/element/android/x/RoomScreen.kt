@@ -1,15 +1,16 @@
 package io.element.android.x
 
+import android.view.WindowManager
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -23,6 +24,9 @@ import androidx.compose.ui.unit.dp
 import com.bumble.appyx.core.integration.NodeHost
 import com.bumble.appyx.core.plugin.UpNavigationHandler
 import eu.macet.psst.R
+import io.element.android.compound.theme.ElementTheme
+import io.element.android.libraries.designsystem.theme.components.Text
+import io.element.android.libraries.designsystem.theme.components.TextButton
 import io.element.android.features.roomdetails.impl.psst.search.PsstRoomSearchPresenter
 import io.element.android.features.roomdetails.impl.psst.search.PsstRoomSearchView
 import io.element.android.features.roomdetails.impl.psst.settings.PsstRoomSettingsPresenter
@@ -36,6 +40,7 @@ import io.element.android.libraries.matrix.impl.room.psst.DefaultPsstRoomSetting
 import io.element.android.libraries.matrix.impl.search.RustMessageSearchService
 import io.element.android.libraries.matrix.impl.search.psst.DefaultPsstSearchIndexing
 import io.element.android.services.analytics.noop.NoopAnalyticsService
+import kotlinx.coroutines.flow.map
 
 /**
  * One room's screen: its name and the room's own screens.
@@ -49,6 +54,15 @@ fun RoomScreen(
     messageSearchService: RustMessageSearchService,
     psstSearchIndexing: DefaultPsstSearchIndexing,
 ) {
+    // While the room is open (its screen, search and edit) with screen protection on, the window
+    // blocks screenshots and screen recording.
+    val window = LocalActivity.current?.window
+    val screenProtection by remember(room) { roomSettings.settingsFlow(room.baseRoom.roomId).map { it.screenProtection } }
+        .collectAsState(initial = false)
+    DisposableEffect(window, screenProtection) {
+        if (screenProtection) window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        onDispose { window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE) }
+    }
     // The message search opens in place of the room screen; back and a tapped hit return here.
     var searching by rememberSaveable { mutableStateOf(false) }
     if (searching) {
@@ -74,14 +88,14 @@ fun RoomScreen(
     val name by produceState(room.baseRoom.displayName, room) { room.displayName().onSuccess { value = it } }
     Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onClick = onBackClick) { Text(stringResource(R.string.action_back)) }
+            TextButton(text = stringResource(R.string.action_back), onClick = onBackClick)
             Text(
                 text = name,
-                style = MaterialTheme.typography.titleLarge,
+                style = ElementTheme.typography.fontHeadingSmMedium,
                 modifier = Modifier.padding(8.dp),
             )
-            TextButton(onClick = { searching = true }) { Text(stringResource(R.string.action_search)) }
-            TextButton(onClick = { editing = true }) { Text(stringResource(R.string.action_edit)) }
+            TextButton(text = stringResource(R.string.action_search), onClick = { searching = true })
+            TextButton(text = stringResource(R.string.action_edit), onClick = { editing = true })
         }
         val settingsPresenter = remember(room) { PsstRoomSettingsPresenter(room, roomSettings) }
         PsstRoomSettingsSection(settingsPresenter.present())

@@ -5,9 +5,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -22,6 +19,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import eu.macet.psst.R
+import io.element.android.compound.theme.ElementTheme
+import io.element.android.libraries.designsystem.theme.components.Text
+import io.element.android.libraries.designsystem.theme.components.TextButton
 import io.element.android.features.verifysession.impl.psst.PsstQrVerificationSection
 import io.element.android.features.verifysession.impl.psst.PsstVerificationCancelReason
 import io.element.android.features.verifysession.impl.psst.psstCancelInfo
@@ -53,10 +53,10 @@ fun VerifySessionScreen(client: RustMatrixClient, onBackClick: () -> Unit) {
     LaunchedEffect(ui.progress) { if (ui.progress is PsstQrProgress.Cancelled) round++ }
     Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onClick = onBackClick) { Text(stringResource(R.string.action_back)) }
+            TextButton(text = stringResource(R.string.action_back), onClick = onBackClick)
             Text(
                 text = stringResource(R.string.psst_qr_verify_session),
-                style = MaterialTheme.typography.titleLarge,
+                style = ElementTheme.typography.fontHeadingSmMedium,
                 modifier = Modifier.padding(8.dp),
             )
         }

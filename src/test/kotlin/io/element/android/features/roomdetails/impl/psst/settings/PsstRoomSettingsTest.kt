@@ -1,6 +1,7 @@
 package io.element.android.features.roomdetails.impl.psst.settings
 
 import android.app.Application
+import android.view.WindowManager
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isOn
@@ -49,11 +50,15 @@ class PsstRoomSettingsTest {
         }
         // The process ends (the session and its services with it); the next start restores the session.
         ApplicationProvider.getApplicationContext<Application>().onTerminate()
-        ActivityScenario.launch(MainActivity::class.java).use {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openRoom("Garden club")
             // Each setting reaches the screen on its own: wait for both.
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("1 day")).fetchSemanticsNodes().isNotEmpty() }
             compose.waitUntil(10_000) { compose.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().isNotEmpty() }
+            // Screen protection on: the window blocks screenshots; turned off, it no longer does.
+            compose.waitUntil(10_000) { scenario.isSecure() }
+            compose.onNode(isToggleable()).performClick()
+            compose.waitUntil(10_000) { !scenario.isSecure() }
         }
     }
 
@@ -89,6 +94,12 @@ class PsstRoomSettingsTest {
             compose.waitUntil(10_000) { compose.onAllNodes(hasText(READ_ONLY, substring = true)).fetchSemanticsNodes().size == 1 }
             compose.onNode(hasText("Screen protection") and hasText(READ_ONLY, substring = true)).assertExists()
         }
+    }
+
+    private fun ActivityScenario<MainActivity>.isSecure(): Boolean {
+        var secure = false
+        onActivity { secure = it.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0 }
+        return secure
     }
 
     private fun openRoom(name: String) {
