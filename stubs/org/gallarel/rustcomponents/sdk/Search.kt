@@ -102,12 +102,13 @@ class SearchIndex internal constructor(private val client: Client, private val f
 
     /**
      * The room's indexed messages holding every word of the query, newest first, one page from
-     * offset; a room indexed before first gets the messages sent since (when the homeserver answers).
+     * offset; for a search's first page, a room indexed before first gets the messages sent since
+     * (when the homeserver answers), so that later pages page through the same hits.
      */
     fun search(roomId: String, query: String, limit: Int, offset: Int): List<SearchHit> {
         val terms = words(query)
         if (terms.isEmpty()) return emptyList()
-        synchronized(this) { indexedTo[roomId] }?.let { stopAt ->
+        synchronized(this) { indexedTo[roomId] }?.takeIf { offset == 0 }?.let { stopAt ->
             try {
                 readHistory(roomId, stopAt)
             } catch (e: ClientException) {

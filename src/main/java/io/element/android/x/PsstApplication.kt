@@ -37,11 +37,11 @@ class PsstApplication : Application() {
             val client = RustMatrixClient.restore(saved, sessionPath, dispatchers)
             // The joined rooms are its first request: an unknown token (401) means signing in again.
             val rooms = client.getJoinedRooms()
-            if ((rooms.exceptionOrNull() as? HttpException)?.status != 401) return PsstSession(client, rooms.getOrThrow(), dispatchers, this)
+            if ((rooms.exceptionOrNull() as? HttpException)?.status != 401) return PsstSession(client, rooms.getOrThrow(), this)
         }
         val client = RustMatrixClient.login(account.homeserverUrl, account.user, account.password, sessionPath, dispatchers).getOrThrow()
         AccountSettings.writeSession(this, client.innerClient.session())
-        return PsstSession(client, client.getJoinedRooms().getOrThrow(), dispatchers, this)
+        return PsstSession(client, client.getJoinedRooms().getOrThrow(), this)
     }
 
     /** The end of an emulated process (tests): the next start takes up the saved session. */
@@ -52,8 +52,8 @@ class PsstApplication : Application() {
 }
 
 /** The signed-in session, its joined rooms and the services made for it. */
-class PsstSession(val client: RustMatrixClient, val rooms: List<JoinedRustRoom>, dispatchers: CoroutineDispatchers, context: Context) {
-    val roomSettings = DefaultPsstRoomSettingsService(client, dispatchers, context)
+class PsstSession(val client: RustMatrixClient, val rooms: List<JoinedRustRoom>, context: Context) {
+    val roomSettings = DefaultPsstRoomSettingsService(client, client.dispatchers, context)
     val messageSearch = RustMessageSearchService(client.innerClient)
     val searchIndexing = DefaultPsstSearchIndexing(context, client)
 }

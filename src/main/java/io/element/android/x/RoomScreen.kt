@@ -25,15 +25,14 @@ import com.bumble.appyx.core.integration.NodeHost
 import com.bumble.appyx.core.plugin.UpNavigationHandler
 import eu.macet.psst.R
 import io.element.android.compound.theme.ElementTheme
-import io.element.android.libraries.designsystem.theme.components.Text
-import io.element.android.libraries.designsystem.theme.components.TextButton
 import io.element.android.features.roomdetails.impl.psst.search.PsstRoomSearchPresenter
 import io.element.android.features.roomdetails.impl.psst.search.PsstRoomSearchView
 import io.element.android.features.roomdetails.impl.psst.settings.PsstRoomSettingsPresenter
 import io.element.android.features.roomdetails.impl.psst.settings.PsstRoomSettingsSection
 import io.element.android.features.roomdetailsedit.impl.RoomDetailsEditNode
 import io.element.android.features.roomdetailsedit.impl.RoomDetailsEditPresenter
-import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.designsystem.theme.components.Text
+import io.element.android.libraries.designsystem.theme.components.TextButton
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.room.JoinedRustRoom
 import io.element.android.libraries.matrix.impl.room.psst.DefaultPsstRoomSettingsService
@@ -67,7 +66,7 @@ fun RoomScreen(
     var searching by rememberSaveable { mutableStateOf(false) }
     if (searching) {
         BackHandler { searching = false }
-        val presenter = remember(room) { PsstRoomSearchPresenter(room, client, messageSearchService, psstSearchIndexing, CoroutineDispatchers()) }
+        val presenter = remember(room) { PsstRoomSearchPresenter(room, client, messageSearchService, psstSearchIndexing, client.dispatchers) }
         PsstRoomSearchView(presenter.present(), onBackClick = { searching = false }, onResultClick = { searching = false })
         return
     }

@@ -20,13 +20,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import eu.macet.psst.R
 import io.element.android.compound.theme.ElementTheme
-import io.element.android.libraries.designsystem.theme.components.Text
-import io.element.android.libraries.designsystem.theme.components.TextButton
 import io.element.android.features.verifysession.impl.psst.PsstQrVerificationSection
 import io.element.android.features.verifysession.impl.psst.PsstVerificationCancelReason
 import io.element.android.features.verifysession.impl.psst.psstCancelInfo
 import io.element.android.features.verifysession.impl.psst.rememberPsstQrUi
-import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.designsystem.theme.components.Text
+import io.element.android.libraries.designsystem.theme.components.TextButton
 import io.element.android.libraries.matrix.api.verification.psst.PsstQrProgress
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.matrix.impl.verification.RustSessionVerificationService
@@ -40,7 +39,7 @@ import kotlinx.coroutines.launch
 fun VerifySessionScreen(client: RustMatrixClient, onBackClick: () -> Unit) {
     val scope = rememberCoroutineScope()
     val service = remember(client) {
-        RustSessionVerificationService(client.innerClient.getSessionVerificationController(), CoroutineDispatchers(), scope)
+        RustSessionVerificationService(client.innerClient.getSessionVerificationController(), client.dispatchers, scope)
     }
     // Each round accepts one request and makes its own code; a cancel starts the next round.
     var round by remember { mutableIntStateOf(0) }

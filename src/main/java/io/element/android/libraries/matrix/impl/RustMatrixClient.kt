@@ -17,7 +17,7 @@ import org.gallarel.rustcomponents.sdk.Session
  */
 class RustMatrixClient(
     val innerClient: Client,
-    private val dispatchers: CoroutineDispatchers,
+    val dispatchers: CoroutineDispatchers,
 ) {
     val sessionId: SessionId = SessionId(innerClient.userId())
     val deviceId: DeviceId = DeviceId(innerClient.deviceId())
