@@ -50,10 +50,12 @@ class PsstRoomSearchPresenter(
         val queryState = rememberTextFieldState()
         val loadMoreTick = remember { mutableIntStateOf(0) }
         var searchedQuery by remember { mutableStateOf("") }
-        var items by remember { mutableStateOf<ImmutableList<PsstRoomSearchItem>>(persistentListOf()) }
         var isLoading by remember { mutableStateOf(false) }
-        var endReached by remember { mutableStateOf(false) }
         val isIndexing by psstSearchIndexing.isIndexing.collectAsState()
+        // A new query starts from no hits, not at its end, in the same frame that shows the query;
+        // so does the shown one when indexing starts or ends.
+        var items by remember(searchedQuery, isIndexing) { mutableStateOf<ImmutableList<PsstRoomSearchItem>>(persistentListOf()) }
+        var endReached by remember(searchedQuery, isIndexing) { mutableStateOf(searchedQuery.isEmpty()) }
 
         // The typed query is searched once typing pauses.
         LaunchedEffect(Unit) {
@@ -62,11 +64,8 @@ class PsstRoomSearchPresenter(
                 searchedQuery = query
             }
         }
-        // A new query starts from its first page, and so does the shown one when indexing starts or
-        // ends; each load-more tick then adds the next page.
+        // The query's first page loads, then each load-more tick adds the next page.
         LaunchedEffect(searchedQuery, isIndexing) {
-            items = persistentListOf()
-            endReached = searchedQuery.isEmpty()
             if (searchedQuery.isEmpty()) return@LaunchedEffect
             snapshotFlow { loadMoreTick.intValue }.collect {
                 if (endReached) return@collect

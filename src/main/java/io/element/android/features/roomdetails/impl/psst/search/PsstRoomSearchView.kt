@@ -84,12 +84,16 @@ fun PsstRoomSearchView(
                         ResultRow(item, state.searchedQuery, onClick = { onResultClick(item.eventId) })
                     }
                     if (!state.endReached) {
-                        // Loading more: shown at the end of the list until the last page came back.
+                        // Loading more: shown at the end of the list until the last page came back. Reached
+                        // at the end of a list that has a page, it asks for the next one; while the first
+                        // page loads, the presenter loads it.
                         item {
                             Box(modifier = Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
                                 CircularProgressIndicator()
                             }
-                            LaunchedEffect(state.items.size) { state.eventSink(PsstRoomSearchEvent.LoadMore) }
+                            if (state.items.isNotEmpty()) {
+                                LaunchedEffect(state.items.size) { state.eventSink(PsstRoomSearchEvent.LoadMore) }
+                            }
                         }
                     }
                 }

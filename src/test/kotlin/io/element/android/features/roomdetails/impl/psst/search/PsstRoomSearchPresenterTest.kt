@@ -37,6 +37,7 @@ class PsstRoomSearchPresenterTest {
 
     private lateinit var client: RustMatrixClient
     private lateinit var room: JoinedRustRoom
+    private val composed = mutableListOf<PsstRoomSearchState>()
 
     @Before
     fun setUp() {
@@ -61,7 +62,7 @@ class PsstRoomSearchPresenterTest {
             DefaultPsstSearchIndexing(app, client),
             CoroutineDispatchers(io = StandardTestDispatcher(testScheduler)),
         )
-        return backgroundScope.launchMolecule(RecompositionMode.Immediate) { presenter.present() }
+        return backgroundScope.launchMolecule(RecompositionMode.Immediate) { presenter.present().also { composed += it } }
     }
 
     // Virtual time: a state that never comes fails at once.
@@ -75,6 +76,8 @@ class PsstRoomSearchPresenterTest {
         val firstPage = states.await { it.items.isNotEmpty() }
         assertEquals(PsstRoomSearchPresenter.PAGE_SIZE, firstPage.items.size)
         assertFalse(firstPage.endReached)
+        // Before its first page came back, the query was never shown as having no hits.
+        assertTrue(composed.none { it.searchedQuery == "apple" && it.endReached })
 
         firstPage.eventSink(PsstRoomSearchEvent.LoadMore)
         val lastPage = states.await { it.items.size > PsstRoomSearchPresenter.PAGE_SIZE }

@@ -4,12 +4,14 @@ import android.app.Application
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.text.font.FontWeight
 import androidx.test.core.app.ActivityScenario
@@ -78,9 +80,23 @@ class PsstRoomSearchViewTest {
         // index from disk at once, and a message sent since the indexing.
         ApplicationProvider.getApplicationContext<Application>().onTerminate()
         server.sendMessage(garden, bob, "Basil next to the tomatoes")
+        // 24 hits, newest first: a first page of 20, then the last 4 once the end of the list is reached.
+        val now = System.currentTimeMillis()
+        val parsnips = (1..24).map { server.sendMessage(garden, bob, "parsnip $it", ts = now + it) }
         ActivityScenario.launch(MainActivity::class.java).use {
             searchGardenClub("tomatoes")
             compose.waitUntil(10_000) { compose.onAllNodes(hit).fetchSemanticsNodes().size == 4 }
+
+            compose.onNodeWithContentDescription("Clear").performClick()
+            compose.onNode(hasSetTextAction()).performTextInput("parsnip")
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("parsnip 24")).fetchSemanticsNodes().isNotEmpty() }
+            val list = compose.onNode(hasScrollToIndexAction())
+            fun indexOf(eventId: String) = list.fetchSemanticsNode().config[SemanticsProperties.IndexForKey](eventId)
+            assertEquals(19, indexOf(parsnips[4]))
+            assertEquals(-1, indexOf(parsnips[3]))
+            // The loading item after the 20th hit asks for the rest.
+            list.performScrollToIndex(20)
+            compose.waitUntil(10_000) { indexOf(parsnips[0]) == 23 }
         }
         assertEquals(1, server.devices.keys.count { it.first == homeserver.alice })
     }
