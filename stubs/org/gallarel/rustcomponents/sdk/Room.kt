@@ -24,9 +24,9 @@ class Room internal constructor(private val client: Client, private val roomId: 
 
     fun id(): String = roomId
 
-    /** The room's name from its m.room.name state, else its id. */
+    /** The room's name from its m.room.name state, else (none, or an empty one) its id. */
     fun displayName(): String = try {
-        client.http.request("GET", "$path/state/m.room.name/")["name"]?.jsonPrimitive?.contentOrNull ?: roomId
+        client.http.request("GET", "$path/state/m.room.name/")["name"]?.jsonPrimitive?.contentOrNull?.ifEmpty { null } ?: roomId
     } catch (e: HttpException) {
         if (e.status == 404) roomId else throw e
     }

@@ -96,8 +96,9 @@ private fun RoomListScreen(rooms: List<JoinedRustRoom>, onRoomClick: (JoinedRust
         }
         LazyColumn {
             items(rooms, key = { it.baseRoom.roomId.value }) { room ->
+                val name by room.currentName()
                 Text(
-                    text = room.baseRoom.displayName,
+                    text = name,
                     modifier = Modifier
                         .niceClickable { onRoomClick(room) }
                         .padding(16.dp),

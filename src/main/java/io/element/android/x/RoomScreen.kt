@@ -10,6 +10,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -83,8 +84,7 @@ fun RoomScreen(
         }
         return
     }
-    // The name on the homeserver now, as it may have changed since sign-in.
-    val name by produceState(room.baseRoom.displayName, room) { room.displayName().onSuccess { value = it } }
+    val name by room.currentName()
     Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(text = stringResource(R.string.action_back), onClick = onBackClick)
@@ -100,3 +100,8 @@ fun RoomScreen(
         PsstRoomSettingsSection(settingsPresenter.present())
     }
 }
+
+/** The room's name on the homeserver now, as it may have changed since sign-in. */
+@Composable
+internal fun JoinedRustRoom.currentName(): State<String> =
+    produceState(baseRoom.displayName, this) { displayName().onSuccess { value = it } }

@@ -43,6 +43,10 @@ class RoomDetailsEditTest {
             compose.waitUntil(10_000) { server.name(room) == "Allotment 2" && server.stateContent(room, "m.room.topic")?.get("topic")?.jsonPrimitive?.content == "Plot 14" }
             // Back on the room's screen (its Edit entry), with the new name.
             waitFor(hasText("Allotment 2"), hasText("Edit"))
+            // The room list shows it too.
+            compose.onNodeWithText("Back").performClick()
+            waitFor(hasText("Allotment 2"), hasText("Verify this session"))
+            compose.onNodeWithText("Allotment 2").performClick()
 
             // The power level drops after the screen opened: the homeserver refuses, the edits stay.
             openEdit(hasText("Plot 14") and isEditable())
