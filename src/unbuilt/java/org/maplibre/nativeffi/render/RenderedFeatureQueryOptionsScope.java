@@ -63,6 +63,8 @@ public final class RenderedFeatureQueryOptionsScope implements AutoCloseable {
         ByteArrayViewScope filterScope = this.filter;
         if (filterScope != null) {
             queryOptions.filter(filterScope.getView());
+            // Bit 1 marks the filter as set.
+            fields |= 2;
         }
         queryOptions.fields(fields);
         this.options = queryOptions;

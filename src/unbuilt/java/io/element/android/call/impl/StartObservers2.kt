@@ -165,9 +165,9 @@ internal class StartObservers2(
                     val o = DefaultElementCallControllerCollector(controller, 9)
                     this.label = 1
                     // The events collection is allowed to finish: its resume branch returns Unit
-                    // instead of throwing.
-                    suspend { events.collect(o) }.startCoroutineUninterceptedOrReturn(this)
-                    return COROUTINE_SUSPENDED
+                    // instead of throwing, and so does a collection that ends without suspending.
+                    if (suspend { events.collect(o) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                    return Unit
                 }
                 1 -> {
                     result.getOrThrow()

@@ -37,7 +37,7 @@ internal class StartObservers4Collector(
             // State is touched only when at least one job was removed.
             if (stale.isNotEmpty()) {
                 controller.updateState { old ->
-                    old.copy(activeSpellIds = stale)
+                    old.copy(activeSpellIds = activeIds)
                 }
             }
             // A job starts only for ids without one, so an id that stays active across emissions
@@ -92,7 +92,7 @@ internal class StartObservers4Collector(
                 controller.interruptionHoldJob = startObservers.launch {
                     delay(handleInterruptionsHoldMillis)
                     controller.updateState { old ->
-                        old.copy(interruptions = persistentListOf())
+                        old.copy(interruptions = interruptions.toImmutableList())
                     }
                 }
             }

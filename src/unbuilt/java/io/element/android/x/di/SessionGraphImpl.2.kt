@@ -43,10 +43,9 @@ internal class SessionGraphImpl : SessionGraph {
     private lateinit var matrixClientInstanceProvider: RustMatrixClient
 
     /**
-     * Handed to FactoryImpl by getRoomGraphFactory, so it must already point at this graph when
-     * that method runs.
+     * Handed to FactoryImpl by getRoomGraphFactory; it points at this graph from construction on.
      */
-    private lateinit var thisGraphInstance: SessionGraphImpl
+    private val thisGraphInstance: SessionGraphImpl = this
 
     private lateinit var providesSessionIdProvider: DefaultAudioFocus.MetroFactory
 

@@ -129,12 +129,13 @@ internal class KeyInput(
     }
 
     /**
-     * State is cleared before the session is cancelled. Claimed keys stay in the map but map to
+     * The hold loop is cancelled and state is cleared before the session is cancelled. Claimed keys stay in the map but map to
      * null, so later loops skip them.
      */
     fun cancel() {
         val session = session
         this.session = null
+        hold?.cancel()
         hold = null
         progress.clear()
         val keys = focus.claimedKeys.keys.toList()
