@@ -59,7 +59,7 @@ object PsstNotifLog {
         val gab = if (android.os.Build.VERSION.SDK_INT >= 26) notification.groupAlertBehavior else 0
         val conv = android.os.Build.VERSION.SDK_INT >= 26 && notification.shortcutId != null
         add(context,
-            "POST tag=${short(tag)} id=$id ch=${notification.channelId ?: "-"} " +
+            "POST tag=${short(tag)} id=$id ch=${(if (android.os.Build.VERSION.SDK_INT >= 26) notification.channelId else null) ?: "-"} " +
             "chImp=${ch?.importance ?: "missing"} cat=${notification.category ?: "-"} " +
             "summary=${(notification.flags and Notification.FLAG_GROUP_SUMMARY) != 0} " +
             "gab=${when (gab) { 0 -> "ALL"; 1 -> "SUMMARY"; 2 -> "CHILDREN"; else -> gab.toString() }} " +

@@ -266,7 +266,7 @@ class PsstNotificationDiagnosticsActivity : Activity() {
             }
             // Printed as the raw integer returned by the notification manager.
             appendLine("interruption filter (1=all): ${nm.currentInterruptionFilter}")
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= 29) {
                 appendLine("notifications paused (app suspended): ${nm.areNotificationsPaused()}")
             }
             appendLine("state now: ${PsstNotifLog.deviceState(this@PsstNotificationDiagnosticsActivity)}")

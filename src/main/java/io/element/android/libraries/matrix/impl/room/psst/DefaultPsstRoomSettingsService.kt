@@ -26,6 +26,7 @@ import timber.log.Timber
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.cancellation.CancellationException
 
 const val RETENTION_EVENT_TYPE = "m.room.retention"
@@ -94,6 +95,8 @@ class DefaultPsstRoomSettingsService(
         )
     }
 
+    // Synchronized, so two updates of one room (each from its own io thread) don't overwrite each other.
+    @Synchronized
     private fun update(roomId: RoomId, retention: String? = null, screen: String? = null) {
         val state = stateOf(roomId)
         var next = state.value
@@ -163,18 +166,18 @@ class DefaultPsstRoomSettingsService(
                 }
             } ?: return@launch
             // The room is closed once both state flows have completed.
-            var open = 2
+            val open = AtomicInteger(2)
             room.stateEventsFlow(RETENTION_EVENT_TYPE)
                 .onEach { events ->
                     events.firstOrNull { it.stateKey == "" }?.let { update(roomId, retention = it.contentJson) }
                 }
-                .onCompletion { if (--open == 0) room.close() }
+                .onCompletion { if (open.decrementAndGet() == 0) room.close() }
                 .launchIn(this)
             room.stateEventsFlow(SCREEN_PROTECTION_EVENT_TYPE)
                 .onEach { events ->
                     events.firstOrNull { it.stateKey == "" }?.let { update(roomId, screen = it.contentJson) }
                 }
-                .onCompletion { if (--open == 0) room.close() }
+                .onCompletion { if (open.decrementAndGet() == 0) room.close() }
                 .launchIn(this)
         }
     }
