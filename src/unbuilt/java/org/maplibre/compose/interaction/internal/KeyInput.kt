@@ -129,8 +129,8 @@ internal class KeyInput(
     }
 
     /**
-     * The hold loop is cancelled and state is cleared before the session is cancelled. Claimed keys stay in the map but map to
-     * null, so later loops skip them.
+     * The hold loop is cancelled and state is cleared before the session is cancelled. Claimed
+     * keys stay in the map but map to null, so later loops skip them.
      */
     fun cancel() {
         val session = session
