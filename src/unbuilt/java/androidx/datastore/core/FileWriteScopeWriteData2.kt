@@ -26,8 +26,8 @@ import org.maplibre.compose.map.MlnFfiMapSession
 import org.maplibre.compose.map.StyleLoadState
 import org.maplibre.compose.style.MlnFfiStyleBinding
 import org.maplibre.compose.style.StyleSnapshot
-import org.gallarel.rtc.FfiToDeviceDelivery
-import org.gallarel.rtc.FfiToDeviceRecipient
+import org.matrix.rtc.FfiToDeviceDelivery
+import org.matrix.rtc.FfiToDeviceRecipient
 import timber.log.Timber
 
 internal suspend fun FileWriteScope.writePreferences(value: Preferences) {

@@ -1,7 +1,7 @@
 package io.element.android.x
 
 import android.content.Context
-import org.gallarel.rustcomponents.sdk.Session
+import org.matrix.rustcomponents.sdk.Session
 
 /**
  * The account the app signs in with, kept in the "psst_account" settings: homeserver address,

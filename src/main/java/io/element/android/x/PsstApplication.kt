@@ -10,7 +10,7 @@ import io.element.android.libraries.matrix.impl.search.RustMessageSearchService
 import io.element.android.libraries.matrix.impl.search.psst.DefaultPsstSearchIndexing
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import org.gallarel.rustcomponents.sdk.HttpException
+import org.matrix.rustcomponents.sdk.HttpException
 import java.io.File
 
 /**

@@ -6,7 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import eu.macet.psst.test.HomeserverRule
-import org.gallarel.rustcomponents.sdk.Session
+import org.matrix.rustcomponents.sdk.Session
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test

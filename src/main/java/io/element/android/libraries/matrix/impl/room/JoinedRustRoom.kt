@@ -4,7 +4,7 @@ import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.api.core.SessionId
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import org.gallarel.rustcomponents.sdk.Room
+import org.matrix.rustcomponents.sdk.Room
 
 /** A room the session's user has joined. */
 class JoinedRustRoom(

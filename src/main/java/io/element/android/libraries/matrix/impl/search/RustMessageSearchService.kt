@@ -1,7 +1,7 @@
 package io.element.android.libraries.matrix.impl.search
 
 import io.element.android.libraries.matrix.api.core.RoomId
-import org.gallarel.rustcomponents.sdk.Client
+import org.matrix.rustcomponents.sdk.Client
 
 /** One message found by the search. */
 data class MessageSearchHit(

@@ -2,7 +2,7 @@ package io.element.android.libraries.matrix.impl.search
 
 import io.element.android.libraries.matrix.api.search.SearchBackfillStrategy
 import io.element.android.libraries.matrix.impl.RustSdkPendingTask
-import org.gallarel.rustcomponents.sdk.Client
+import org.matrix.rustcomponents.sdk.Client
 
 /** The SDK's search backfill: reads the joined rooms' history into the local search index. */
 class RustSearchBackfillService(private val client: Client) {

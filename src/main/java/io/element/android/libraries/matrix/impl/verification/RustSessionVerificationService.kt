@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.withContext
-import org.gallarel.rustcomponents.sdk.QrScanOutcome
-import org.gallarel.rustcomponents.sdk.QrVerificationProgress
-import org.gallarel.rustcomponents.sdk.SessionVerificationController
+import org.matrix.rustcomponents.sdk.QrScanOutcome
+import org.matrix.rustcomponents.sdk.QrVerificationProgress
+import org.matrix.rustcomponents.sdk.SessionVerificationController
 import timber.log.Timber
 import kotlin.time.Duration.Companion.milliseconds
 

@@ -16,16 +16,16 @@ import kotlinx.collections.immutable.ImmutableList;
 
 import okhttp3.internal.Tags;
 
-import org.gallarel.rustcomponents.sdk.JoinRule;
-import org.gallarel.rustcomponents.sdk.Membership;
-import org.gallarel.rustcomponents.sdk.RoomHero;
+import org.matrix.rustcomponents.sdk.JoinRule;
+import org.matrix.rustcomponents.sdk.Membership;
+import org.matrix.rustcomponents.sdk.RoomHero;
 
 /**
  * Has no state; the result depends only on the argument.
  */
 public final class SpaceRoomMapper {
     // Maps the SDK space room to the app's space room model.
-    public static SpaceRoom map(org.gallarel.rustcomponents.sdk.SpaceRoom room) {
+    public static SpaceRoom map(org.matrix.rustcomponents.sdk.SpaceRoom room) {
         String avatarUrl = room.getAvatarUrl();
         String canonicalAlias = room.getCanonicalAlias();
         int childrenCount = (int) room.getChildrenCount_s_VKNKU();

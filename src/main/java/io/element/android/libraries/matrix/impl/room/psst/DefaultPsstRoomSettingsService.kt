@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.gallarel.rustcomponents.sdk.RequestConfigOverride
-import org.gallarel.rustcomponents.sdk.Room
-import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
-import org.gallarel.rustcomponents.sdk.timelineItemContentFromMessage
+import org.matrix.rustcomponents.sdk.RequestConfigOverride
+import org.matrix.rustcomponents.sdk.Room
+import org.matrix.rustcomponents.sdk.messageEventContentFromMarkdown
+import org.matrix.rustcomponents.sdk.timelineItemContentFromMessage
 import timber.log.Timber
 import java.net.HttpURLConnection
 import java.net.URL

@@ -3,7 +3,7 @@
  * events as the SDK hands them out, and message content built from Markdown (rendered to HTML with
  * commonmark) ready to send with Room.sendMessage.
  */
-package org.gallarel.rustcomponents.sdk
+package org.matrix.rustcomponents.sdk
 
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject

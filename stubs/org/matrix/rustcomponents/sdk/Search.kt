@@ -5,7 +5,7 @@
  * on a thread of its own; search first reads the room's messages sent since its last indexing, then
  * looks the query's words up in the index.
  */
-package org.gallarel.rustcomponents.sdk
+package org.matrix.rustcomponents.sdk
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject

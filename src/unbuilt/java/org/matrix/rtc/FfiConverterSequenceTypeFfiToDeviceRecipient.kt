@@ -1,4 +1,4 @@
-package org.gallarel.rtc
+package org.matrix.rtc
 
 import java.nio.ByteBuffer
 

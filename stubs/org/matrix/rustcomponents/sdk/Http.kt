@@ -2,7 +2,7 @@
  * Stand-in for the native Matrix SDK's HTTP layer: JSON requests to the homeserver's client-server
  * API with the session's access token.
  */
-package org.gallarel.rustcomponents.sdk
+package org.matrix.rustcomponents.sdk
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the native Matrix SDK (org.gallarel.rustcomponents.sdk): only the members the app
+ * Stand-in for the native Matrix SDK (org.matrix.rustcomponents.sdk): only the members the app
  * calls, each doing its work over HTTP against the homeserver (in tests and at the start, the
  * stand-in homeserver in eu.macet.psst.stub).
  */
-package org.gallarel.rustcomponents.sdk
+package org.matrix.rustcomponents.sdk
 
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject

@@ -4,7 +4,7 @@
  * m.qr_code.scan.v1 and m.reciprocate.v1 methods), over to-device messages and the device keys on
  * the homeserver. It does no emoji (SAS) verification and no cross-signing.
  */
-package org.gallarel.rustcomponents.sdk
+package org.matrix.rustcomponents.sdk
 
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive

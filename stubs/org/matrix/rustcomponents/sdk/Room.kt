@@ -2,7 +2,7 @@
  * Stand-in for the native Matrix SDK's room object: each call reads or writes the room on the
  * homeserver over HTTP.
  */
-package org.gallarel.rustcomponents.sdk
+package org.matrix.rustcomponents.sdk
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
