@@ -1,4 +1,4 @@
-package be.valrilix.compose.htmlconverter
+package be.digitalia.compose.htmlconverter
 
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLinkStyles
