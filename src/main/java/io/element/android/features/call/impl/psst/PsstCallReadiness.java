@@ -1,5 +1,6 @@
 package io.element.android.features.call.impl.psst;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -21,7 +22,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.ArraysKt;
@@ -52,7 +52,7 @@ public abstract class PsstCallReadiness {
      */
     public static boolean canUseFullScreenIntent(Context context) {
         NotificationManager notificationManager;
-        if (Build.VERSION.SDK_INT >= 34 && (notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class)) != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && (notificationManager = context.getSystemService(NotificationManager.class)) != null) {
             return notificationManager.canUseFullScreenIntent();
         }
         return true;
@@ -64,12 +64,12 @@ public abstract class PsstCallReadiness {
      * for this app version, or it could not be opened.
      */
     public static Step maybePrompt(MainActivity mainActivity) {
-        boolean z;
-        Object obj;
+        boolean met;
+        Step firstMissing;
         if (mainActivity.isFinishing()) {
             return null;
         }
-        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("psst_call_readiness", 0);
+        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("psst_call_readiness", Context.MODE_PRIVATE);
         long longVersionCode;
         try {
             // getPackageInfo declares a checked exception, so it is rethrown unchecked rather than
@@ -84,85 +84,76 @@ public abstract class PsstCallReadiness {
         if (canUseFullScreenIntent(mainActivity)) {
             sharedPreferences.edit().putBoolean(KEY_FSI_MISSED_CALL_NOTIFIED, false).putBoolean(KEY_FSI_REMIND_AFTER_MISSED_CALL, false).apply();
         }
-        Iterator<Step> it2 = Arrays.asList(Step.values()).iterator();
+        Iterator<Step> steps = Arrays.asList(Step.values()).iterator();
         // Find the first readiness step that is not satisfied yet.
         while (true) {
-            if (!it2.hasNext()) {
-                obj = null;
+            if (!steps.hasNext()) {
+                firstMissing = null;
                 break;
             }
-            obj = it2.next();
-            Step psstCallReadiness$Step = (Step) obj;
-            psstCallReadiness$Step.getClass();
-            int ordinal = psstCallReadiness$Step.ordinal();
-            // Steps are checked in enum order, so earlier steps take priority. Step 0 is met only
-            // when notifications are enabled and the message channel, if present, has importance
-            // of at least 4. A missing channel counts as met.
-            if (ordinal == 0) {
-                z = false;
+            firstMissing = steps.next();
+            // Steps are checked in enum order, so earlier steps take priority. NOTIFICATIONS is met
+            // only when notifications are enabled and the message channel, if present, has high
+            // importance. A missing channel counts as met.
+            if (firstMissing == Step.NOTIFICATIONS) {
+                met = false;
                 if (NotificationManagerCompat.from(mainActivity).areNotificationsEnabled()) {
                     NotificationChannel messageChannel = messageChannel(mainActivity);
-                    z = messageChannel == null || messageChannel.getImportance() >= 4;
+                    met = messageChannel == null || messageChannel.getImportance() >= NotificationManager.IMPORTANCE_HIGH;
                 }
-            } else if (ordinal == 1) {
-                z = false;
-                NotificationChannel messageChannel2 = messageChannel(mainActivity);
-                // A message channel with lock-screen visibility -1 fails this step outright.
+            } else if (firstMissing == Step.LOCK_SCREEN) {
+                met = false;
+                NotificationChannel messageChannel = messageChannel(mainActivity);
+                // A message channel with secret lock-screen visibility fails this step outright.
                 // Otherwise the secure setting decides, and a failed read falls back to 1, which
                 // counts as met.
-                if (messageChannel2 == null || messageChannel2.getLockscreenVisibility() != -1) {
+                if (messageChannel == null || messageChannel.getLockscreenVisibility() != Notification.VISIBILITY_SECRET) {
                     int setting;
                     try {
                         setting = Settings.Secure.getInt(mainActivity.getContentResolver(), "lock_screen_show_notifications", 1);
                     } catch (Throwable th) {
                         setting = 1;
                     }
-                    z = setting != 0;
+                    met = setting != 0;
                 }
-            } else if (ordinal == 2) {
-                z = canUseFullScreenIntent(mainActivity);
-            } else if (ordinal == 3) {
-                PowerManager powerManager = (PowerManager) mainActivity.getSystemService(PowerManager.class);
+            } else if (firstMissing == Step.FULL_SCREEN_INTENT) {
+                met = canUseFullScreenIntent(mainActivity);
+            } else if (firstMissing == Step.BATTERY) {
+                PowerManager powerManager = mainActivity.getSystemService(PowerManager.class);
                 // A missing PowerManager counts as met, so this step never blocks on devices
                 // without one.
-                z = powerManager == null || powerManager.isIgnoringBatteryOptimizations(mainActivity.getPackageName());
+                met = powerManager == null || powerManager.isIgnoringBatteryOptimizations(mainActivity.getPackageName());
             } else {
                 throw new NoWhenBranchMatchedException();
             }
-            if (!z) {
+            if (!met) {
                 break;
             }
         }
-        Step psstCallReadiness$Step2 = (Step) obj;
-        if (psstCallReadiness$Step2 == null) {
+        if (firstMissing == null) {
             return null;
         }
-        String str = KEY_FSI_REMIND_AFTER_MISSED_CALL;
-        if (sharedPreferences.getBoolean(str, false) && !canUseFullScreenIntent(mainActivity)) {
-            z = true;
-        } else {
-            z = false;
-        }
+        boolean remind = sharedPreferences.getBoolean(KEY_FSI_REMIND_AFTER_MISSED_CALL, false) && !canUseFullScreenIntent(mainActivity);
         // The screen is shown at most once per app version code. The only exception is when a call
         // was shown without full-screen permission and that permission is still denied, in which
         // case it opens again.
-        if (sharedPreferences.getLong(KEY_SCREEN_SHOWN_VERSION, -1L) == longVersionCode && !z) {
+        if (sharedPreferences.getLong(KEY_SCREEN_SHOWN_VERSION, -1L) == longVersionCode && !remind) {
             return null;
         }
         try {
-            Intent putExtra = new Intent().setClassName(mainActivity, PSST_NOTIFICATIONS_CALLS_ACTIVITY).putExtra("psst_highlight_missing", true);
-            mainActivity.startActivity(putExtra);
-        } catch (Throwable th2) {
-            Timber.Forest.w(th2, "PSST: cannot open notifications & calls screen");
+            Intent intent = new Intent().setClassName(mainActivity, PSST_NOTIFICATIONS_CALLS_ACTIVITY).putExtra("psst_highlight_missing", true);
+            mainActivity.startActivity(intent);
+        } catch (Throwable th) {
+            Timber.w(th, "PSST: cannot open notifications & calls screen");
             // When startActivity fails, the version is not recorded and the reminder is kept, so
             // the next call tries again.
             return null;
         }
         // The version and the cleared reminder are saved only after the screen has actually
         // opened.
-        sharedPreferences.edit().putLong(KEY_SCREEN_SHOWN_VERSION, longVersionCode).putBoolean(str, false).apply();
-        Timber.Forest.i("PSST: notifications & calls screen opened, first missing: %s", psstCallReadiness$Step2);
-        return psstCallReadiness$Step2;
+        sharedPreferences.edit().putLong(KEY_SCREEN_SHOWN_VERSION, longVersionCode).putBoolean(KEY_FSI_REMIND_AFTER_MISSED_CALL, false).apply();
+        Timber.i("PSST: notifications & calls screen opened, first missing: %s", firstMissing);
+        return firstMissing;
     }
 
     /**
@@ -172,22 +163,16 @@ public abstract class PsstCallReadiness {
      */
     public static NotificationChannel messageChannel(MainActivity mainActivity) {
         List<NotificationChannel> notificationChannels;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
         }
-        NotificationManager notificationManager = (NotificationManager) mainActivity.getSystemService(NotificationManager.class);
+        NotificationManager notificationManager = mainActivity.getSystemService(NotificationManager.class);
         NotificationChannel channel = null;
         if (notificationManager == null || (notificationChannels = notificationManager.getNotificationChannels()) == null) {
             return null;
         }
-        Iterator<NotificationChannel> it = notificationChannels.iterator();
-        while (true) {
-            if (!it.hasNext()) {
-                break;
-            }
-            NotificationChannel next = it.next();
-            String id = next.getId();
-            if (id.startsWith(MESSAGE_CHANNEL_PREFIX)) {
+        for (NotificationChannel next : notificationChannels) {
+            if (next.getId().startsWith(MESSAGE_CHANNEL_PREFIX)) {
                 channel = next;
                 break;
             }
@@ -204,7 +189,7 @@ public abstract class PsstCallReadiness {
         if (canUseFullScreenIntent(context)) {
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("psst_call_readiness", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("psst_call_readiness", Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean(KEY_FSI_REMIND_AFTER_MISSED_CALL, true).apply();
         if (sharedPreferences.getBoolean(KEY_FSI_MISSED_CALL_NOTIFIED, false)) {
             return;
@@ -212,33 +197,31 @@ public abstract class PsstCallReadiness {
         // The flag is stored before the manager lookup, so a null manager also suppresses later
         // attempts.
         sharedPreferences.edit().putBoolean(KEY_FSI_MISSED_CALL_NOTIFIED, true).apply();
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         if (notificationManager == null) {
             return;
         }
         // Text is chosen by sk(), which is true for Slovak and Czech default locales.
-        notificationManager.createNotificationChannel(new NotificationChannel(CALL_SETUP_CHANNEL_ID, sk() ? "Nastavenie hovorov" : "Call setup", 3));
-        Intent putExtra = new Intent().setClassName(context, PSST_NOTIFICATIONS_CALLS_ACTIVITY).putExtra("psst_highlight_missing", true);
+        notificationManager.createNotificationChannel(new NotificationChannel(CALL_SETUP_CHANNEL_ID, sk() ? "Nastavenie hovorov" : "Call setup", NotificationManager.IMPORTANCE_DEFAULT));
+        Intent intent = new Intent().setClassName(context, PSST_NOTIFICATIONS_CALLS_ACTIVITY).putExtra("psst_highlight_missing", true);
         // The notification id doubles as the PendingIntent request code, so repeated posts address
         // the same intent slot.
-        PendingIntent activity = PendingIntent.getActivity(context, CALL_SETUP_NOTIFICATION_ID, putExtra.addFlags(268435456), 201326592);
-        String string = sk() ? "Hovor sa nemohol zobraziť na celú obrazovku. Klepnite a zapnite pre psst „Upozornenia na celú obrazovku“." : "The call could not be shown full screen. Tap to allow psst to use full-screen notifications.";
-        NotificationCompat.Builder notificationCompat$Builder = new NotificationCompat.Builder(context, CALL_SETUP_CHANNEL_ID)
+        PendingIntent contentIntent = PendingIntent.getActivity(context, CALL_SETUP_NOTIFICATION_ID, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        String text = sk() ? "Hovor sa nemohol zobraziť na celú obrazovku. Klepnite a zapnite pre psst „Upozornenia na celú obrazovku“." : "The call could not be shown full screen. Tap to allow psst to use full-screen notifications.";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CALL_SETUP_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(sk() ? "Hovory na celú obrazovku sú vypnuté" : "Full-screen calls are off")
-                .setContentText(string)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(string))
-                .setContentIntent(activity)
+                .setContentText(text)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+                .setContentIntent(contentIntent)
                 .setAutoCancel(true);
-        notificationManager.notify(CALL_SETUP_NOTIFICATION_ID, notificationCompat$Builder.build());
+        notificationManager.notify(CALL_SETUP_NOTIFICATION_ID, builder.build());
     }
 
     public static boolean sk() {
-        Set set;
         // The set is rebuilt on every call, and only the language part of the default locale is
         // compared.
-        set = ArraysKt.toSet(new String[]{"sk", "cs"});
-        return set.contains(Locale.getDefault().getLanguage());
+        return ArraysKt.toSet(new String[]{"sk", "cs"}).contains(Locale.getDefault().getLanguage());
     }
 
     // Rethrows a checked exception without declaring it.

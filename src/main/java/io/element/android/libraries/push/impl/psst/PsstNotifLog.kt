@@ -1,13 +1,14 @@
 package io.element.android.libraries.push.impl.psst
 
 import android.app.Notification
+import android.app.NotificationManager
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-// PSST_NOTIF_LOG: append-only diagnostic log of notifications the app posts, kept in one file in the
-// app's files dir (oldest dropped past 400 lines).
+// Append-only diagnostic log of notifications the app posts, kept in one file in the app's files
+// dir (oldest dropped past 400 lines).
 object PsstNotifLog {
     private const val FILE = "psst-notification-log.txt"
     private const val MAX = 400
@@ -55,14 +56,14 @@ object PsstNotifLog {
     fun posted(context: android.content.Context, tag: String?, id: Int, notification: Notification) {
         val nm = context.getSystemService(android.app.NotificationManager::class.java)
         // Channel lookup needs API 26; a null channel is logged as chImp=missing.
-        val ch = if (android.os.Build.VERSION.SDK_INT >= 26) nm!!.getNotificationChannel(notification.channelId) else null
-        val gab = if (android.os.Build.VERSION.SDK_INT >= 26) notification.groupAlertBehavior else 0
-        val conv = android.os.Build.VERSION.SDK_INT >= 26 && notification.shortcutId != null
+        val ch = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) nm!!.getNotificationChannel(notification.channelId) else null
+        val gab = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) notification.groupAlertBehavior else Notification.GROUP_ALERT_ALL
+        val conv = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && notification.shortcutId != null
         add(context,
-            "POST tag=${short(tag)} id=$id ch=${(if (android.os.Build.VERSION.SDK_INT >= 26) notification.channelId else null) ?: "-"} " +
+            "POST tag=${short(tag)} id=$id ch=${(if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) notification.channelId else null) ?: "-"} " +
             "chImp=${ch?.importance ?: "missing"} cat=${notification.category ?: "-"} " +
             "summary=${(notification.flags and Notification.FLAG_GROUP_SUMMARY) != 0} " +
-            "gab=${when (gab) { 0 -> "ALL"; 1 -> "SUMMARY"; 2 -> "CHILDREN"; else -> gab.toString() }} " +
+            "gab=${when (gab) { Notification.GROUP_ALERT_ALL -> "ALL"; Notification.GROUP_ALERT_SUMMARY -> "SUMMARY"; Notification.GROUP_ALERT_CHILDREN -> "CHILDREN"; else -> gab.toString() }} " +
             "onlyAlertOnce=${(notification.flags and Notification.FLAG_ONLY_ALERT_ONCE) != 0} " +
             "conv=$conv vis=${notification.visibility} whenAge=${(System.currentTimeMillis() - notification.`when`) / 1000}s ${deviceState(context)}")
     }
@@ -90,9 +91,9 @@ object PsstNotifLog {
                     values["enabled"] == "false" -> "blocked: notifications off"
                     values["chImp"] == "missing" -> "blocked: channel missing"
                     importance == null -> "-"
-                    importance == 0 -> "blocked: channel off"
-                    importance < 3 -> "silent"
-                    importance == 3 -> "sound, no pop-up"
+                    importance == NotificationManager.IMPORTANCE_NONE -> "blocked: channel off"
+                    importance < NotificationManager.IMPORTANCE_DEFAULT -> "silent"
+                    importance == NotificationManager.IMPORTANCE_DEFAULT -> "sound, no pop-up"
                     else -> "pop-up"
                 },
                 characteristics = listOfNotNull(

@@ -69,10 +69,10 @@ class PsstNotificationDiagnosticsActivity : Activity() {
         super.onCreate(savedInstanceState)
         // PsstNotifLog needs a context to write its log file.
         PsstNotifLog.appContext = applicationContext
-        val dp = resources.displayMetrics.density
+        val density = resources.displayMetrics.density
         // Padding of 16 dp converted to pixels; at a density of 2.75 this gives 44 px, and half of
         // it, 22 px, frames the instruction text.
-        val pad = (16 * dp).toInt()
+        val pad = (16 * density).toInt()
         val root = LinearLayout(this).apply {
             this.orientation = LinearLayout.VERTICAL
             setPadding(pad, pad, pad, pad)
@@ -93,7 +93,7 @@ class PsstNotificationDiagnosticsActivity : Activity() {
         })
         // Local helper that appends a full-width button per call, so the on-screen order follows
         // the call order below; turning isAllCaps off keeps the mixed-case labels as written.
-        fun onCreateButton(label: String, onClick: () -> Unit) {
+        fun addButton(label: String, onClick: () -> Unit) {
             root.addView(
                 Button(this).apply {
                     text = label
@@ -105,13 +105,13 @@ class PsstNotificationDiagnosticsActivity : Activity() {
         }
         // Both test buttons go through scheduleTest and differ only in the chatLike flag passed on
         // to the probe.
-        onCreateButton(if (sk) "Test: správa ako z chatu (o 10 s)" else "Test: chat-like message (in 10 s)") {
+        addButton(if (sk) "Test: správa ako z chatu (o 10 s)" else "Test: chat-like message (in 10 s)") {
             scheduleTest(chatLike = true)
         }
-        onCreateButton(if (sk) "Test: jednoduché upozornenie (o 10 s)" else "Test: plain notification (in 10 s)") {
+        addButton(if (sk) "Test: jednoduché upozornenie (o 10 s)" else "Test: plain notification (in 10 s)") {
             scheduleTest(chatLike = false)
         }
-        onCreateButton(if (sk) "Nastavenia upozornení psst" else "psst notification settings") {
+        addButton(if (sk) "Nastavenia upozornení psst" else "psst notification settings") {
             // Any failure to open the system settings screen, such as no activity handling the
             // intent, is swallowed, so the button then does nothing.
             try {
@@ -121,21 +121,21 @@ class PsstNotificationDiagnosticsActivity : Activity() {
                 )
             } catch (_: Throwable) {}
         }
-        onCreateButton(if (sk) "Uložiť a odoslať" else "Save and send") { saveAndSend() }
+        addButton(if (sk) "Uložiť a odoslať" else "Save and send") { saveAndSend() }
         // Refresh re-runs the whole report synchronously on the main thread, including the
         // settings provider queries and the log file read.
-        onCreateButton(if (sk) "Obnoviť" else "Refresh") { output.text = buildReport() }
+        addButton(if (sk) "Obnoviť" else "Refresh") { output.text = buildReport() }
         // Created after the buttons so it sits last in the vertical layout; selectable text lets
         // the user copy parts of the report.
         output = TextView(this).apply {
-            typeface = android.graphics.Typeface.MONOSPACE
+            typeface = Typeface.MONOSPACE
             textSize = 11f
             setTextIsSelectable(true)
             setPadding(0, pad, 0, 0)
         }
         root.addView(output)
         setContentView(
-            android.widget.ScrollView(this).apply {
+            ScrollView(this).apply {
                 addView(root)
                 // Keep the content clear of the system bars.
                 setOnApplyWindowInsetsListener { v, insets ->
@@ -171,8 +171,7 @@ class PsstNotificationDiagnosticsActivity : Activity() {
         ).show()
         // Each tap posts a separate runnable, so two taps within 10 s give two probes;
         // applicationContext is read when the runnable runs.
-        val test = Runnable { PsstProbe.fire(applicationContext, chatLike) }
-        handler.postDelayed(test, 10_000)
+        handler.postDelayed({ PsstProbe.fire(applicationContext, chatLike) }, 10_000)
     }
 
     private fun saveAndSend() {
@@ -180,11 +179,11 @@ class PsstNotificationDiagnosticsActivity : Activity() {
         // Formatted with Locale.US so the digits stay ASCII under any default locale; two saves
         // within the same second get the same display name.
         val name = "psst-diagnostika-" +
-            java.text.SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(Date()) + ".txt"
+            SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(Date()) + ".txt"
         val saved = runCatching {
             // MediaStore.Downloads and RELATIVE_PATH exist from API 29; below that nothing is
             // written and saved is false, but the report is still shared below.
-            if (Build.VERSION.SDK_INT < 29) return@runCatching false
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return@runCatching false
             val values = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, name)
                 put(MediaStore.MediaColumns.MIME_TYPE, "text/plain")
@@ -253,7 +252,7 @@ class PsstNotificationDiagnosticsActivity : Activity() {
             appendLine("notifications enabled: ${nm.areNotificationsEnabled()}")
             // The runtime notification permission exists only from API 33, so below that the line
             // is skipped instead of showing a misleading value.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 appendLine(
                     "POST_NOTIFICATIONS granted: ${
                         checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) ==
@@ -261,12 +260,12 @@ class PsstNotificationDiagnosticsActivity : Activity() {
                     }",
                 )
             }
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 appendLine("full-screen intents allowed: ${nm.canUseFullScreenIntent()}")
             }
             // Printed as the raw integer returned by the notification manager.
             appendLine("interruption filter (1=all): ${nm.currentInterruptionFilter}")
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 appendLine("notifications paused (app suspended): ${nm.areNotificationsPaused()}")
             }
             appendLine("state now: ${PsstNotifLog.deviceState(this@PsstNotificationDiagnosticsActivity)}")
@@ -275,7 +274,7 @@ class PsstNotificationDiagnosticsActivity : Activity() {
                     getSystemService(PowerManager::class.java).isIgnoringBatteryOptimizations(packageName)
                 }",
             )
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 appendLine(
                     "background restricted: ${
                         getSystemService(ActivityManager::class.java).isBackgroundRestricted
@@ -331,11 +330,11 @@ class PsstNotificationDiagnosticsActivity : Activity() {
             }.toSet().forEach { appendLine(it) }
             appendLine()
             appendLine("== channels")
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Group lines are printed only from API 28, where isBlocked exists; on 26 and 27
                 // the loop runs but prints nothing.
                 nm.notificationChannelGroups.forEach { group ->
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         appendLine("group ${group.id} blocked=${group.isBlocked}")
                     }
                 }
@@ -350,7 +349,7 @@ class PsstNotificationDiagnosticsActivity : Activity() {
                 // From API 30, a notification carrying both a channel id and a shortcut id is
                 // checked for a conversation-specific channel looked up by that shortcut id; any
                 // error yields null and no extra line.
-                val convChannel = if (Build.VERSION.SDK_INT >= 30 && n.channelId != null && n.shortcutId != null) {
+                val convChannel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && n.channelId != null && n.shortcutId != null) {
                     runCatching { nm.getNotificationChannel(n.channelId, n.shortcutId) }.getOrNull()
                 } else {
                     null
@@ -358,7 +357,7 @@ class PsstNotificationDiagnosticsActivity : Activity() {
                 // Age is whole seconds, truncated: a post 65 400 ms ago prints 65s; a found
                 // conversation channel is added on an indented second line.
                 appendLine(
-                    "id=${active.id} tag=${PsstNotifLog.short(active.tag)} ch=${if (Build.VERSION.SDK_INT >= 26) n.channelId else "-"}" +
+                    "id=${active.id} tag=${PsstNotifLog.short(active.tag)} ch=${if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) n.channelId else "-"}" +
                         " summary=${n.flags and android.app.Notification.FLAG_GROUP_SUMMARY != 0}" +
                         " age=${(System.currentTimeMillis() - active.postTime) / 1000}s" +
                         convChannel?.let { "\n    CHANNEL ${describe(it)}" }.orEmpty(),
@@ -385,7 +384,7 @@ class PsstNotificationDiagnosticsActivity : Activity() {
          * it only on 26 or later.
          */
         fun describe(ch: NotificationChannel): String {
-            if (Build.VERSION.SDK_INT < 26) return ""
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return ""
             return buildString {
                 append(ch.id).append(" \"").append(ch.name).append("\" imp=").append(ch.importance)
                 append(" lockVis=").append(ch.lockscreenVisibility)
@@ -394,8 +393,8 @@ class PsstNotificationDiagnosticsActivity : Activity() {
                 append(" vib=").append(ch.shouldVibrate())
                 append(" badge=").append(ch.canShowBadge())
                 append(" dnd=").append(ch.canBypassDnd())
-                if (Build.VERSION.SDK_INT >= 29) append(" userSetImp=").append(ch.hasUserSetImportance())
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) append(" userSetImp=").append(ch.hasUserSetImportance())
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // Parent and conversation id appear only for channels with a parent channel
                     // id, while demoted and important are printed for every channel from API 30.
                     ch.parentChannelId?.let { append(" parent=").append(it).append(" conv=").append(PsstNotifLog.short(ch.conversationId)) }

@@ -129,20 +129,20 @@ class PsstNotificationsCallsActivity : Activity() {
 
         Row.entries.forEach { row ->
             val (title, explanation) = texts(row)
-            val text = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-            text.addView(TextView(text.context).apply {
+            val textColumn = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+            textColumn.addView(TextView(textColumn.context).apply {
                 this.text = title
                 textSize = 16f
                 setTypeface(typeface, Typeface.BOLD)
             })
-            text.addView(TextView(text.context).apply { this.text = explanation; textSize = 13f })
-            val badge = TextView(text.context).apply {
+            textColumn.addView(TextView(textColumn.context).apply { this.text = explanation; textSize = 13f })
+            val badge = TextView(textColumn.context).apply {
                 this.text = if (sk) "Chýba — zapnite" else "Missing — turn on"
                 textSize = 12f
                 setTextColor(Color.rgb(180, 60, 0))
                 visibility = View.GONE
             }.also { badges[row] = it }
-            text.addView(badge)
+            textColumn.addView(badge)
 
             // A display-only switch: the whole row is the tap target, and the
             // switch always mirrors the actual current system state.
@@ -156,7 +156,7 @@ class PsstNotificationsCallsActivity : Activity() {
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
                 setPadding(p / 2, p / 2, p / 2, p / 2)
-                addView(text, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+                addView(textColumn, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
                 addView(switch)
                 isClickable = true
                 // Rows already on are still queued; processNext() skips them.
@@ -177,12 +177,11 @@ class PsstNotificationsCallsActivity : Activity() {
             // case.
             when {
                 Prefs.resolveSound(this)?.isMuted == true -> {
-                    val muted = sk
                     Toast.makeText(this,
                         when {
-                            muted && phoneChannel?.shouldVibrate() == true ->
+                            sk && phoneChannel?.shouldVibrate() == true ->
                                 "Play sound je vypnutý — zvonenie ostane ticho (vibruje iba štítok). Jednoduchý mute psst nastaví sám — bez problémov s povoleniami."
-                            muted ->
+                            sk ->
                                 "Zvonenie je potlačené — zaznie iba štítok. Zvršok týchto priateľov je v hlavnom riadku. Jednoduchý mute psst nastaví sám, bez problémov s povoleniami."
                             phoneChannel?.shouldVibrate() == true ->
                                 "Play sound is off — calls stay quiet (only the label buzzes). A simple mute setting happens automatically — no permission problems."
@@ -390,7 +389,7 @@ class PsstNotificationsCallsActivity : Activity() {
                         // Intents are tried in order: the screen-on page with the package URI on
                         // API 35 and later, then without it, then App info.
                         open(
-                            if (Build.VERSION.SDK_INT >= 35) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                                 Intent("android.settings.TURN_SCREEN_ON_SETTINGS", Uri.parse("package:$packageName"))
                             } else {
                                 Intent("android.settings.TURN_SCREEN_ON_SETTINGS")
@@ -472,7 +471,7 @@ class PsstNotificationsCallsActivity : Activity() {
             (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
                 checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
         Row.POPUP -> state(Row.NOTIFICATIONS) &&
-            (channel("PSST_MESSAGES")?.importance ?: 4) >=
+            (channel("PSST_MESSAGES")?.importance ?: NotificationManager.IMPORTANCE_HIGH) >=
                 NotificationManager.IMPORTANCE_HIGH
         Row.LOCK_SCREEN -> {
             val visibility = channel("PSST_MESSAGES")?.lockscreenVisibility
@@ -493,11 +492,11 @@ class PsstNotificationsCallsActivity : Activity() {
             (
                 channel("PSST_MESSAGES")?.let {
                     // Sound or vibration alone is enough. A missing channel counts as on, and its
-                    // importance defaults to 3, which equals IMPORTANCE_DEFAULT.
+                    // importance defaults to IMPORTANCE_DEFAULT.
                     it.sound != null || it.shouldVibrate()
                 } ?: true
             ) &&
-            (channel("PSST_MESSAGES")?.importance ?: 3) >=
+            (channel("PSST_MESSAGES")?.importance ?: NotificationManager.IMPORTANCE_DEFAULT) >=
                 NotificationManager.IMPORTANCE_DEFAULT
         Row.CALL_CHANNEL -> state(Row.NOTIFICATIONS) &&
             channel("RINGING_CALL_NOTIFICATION_CHANNEL_ID")?.let {
