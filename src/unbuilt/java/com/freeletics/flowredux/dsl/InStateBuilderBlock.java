@@ -1,11 +1,11 @@
-package com.dranolio.flowredux.dsl;
+package com.freeletics.flowredux.dsl;
 
 import androidx.activity.OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0;
 import androidx.work.impl.model.WorkTagDao_Impl$$ExternalSyntheticLambda1;
 
 import app.cash.molecule.MoleculeKt$$ExternalSyntheticLambda1;
 
-import com.dranolio.flowredux.sideeffects.SideEffectBuilder;
+import com.freeletics.flowredux.sideeffects.SideEffectBuilder;
 
 import java.util.ArrayList;
 
