@@ -1,10 +1,10 @@
-package com.cyvarex.emoji4j.core;
+package com.sigpwned.emoji4j.core;
 
 import androidx.camera.core.Logger;
 
 import coil3.svg.internal.AndroidSvg;
 
-import com.cyvarex.emoji4j.core.grapheme.Emoji;
+import com.sigpwned.emoji4j.core.grapheme.Emoji;
 
 public final class GraphemeMatcher {
     public final String text;
