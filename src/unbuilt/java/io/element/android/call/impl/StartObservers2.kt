@@ -99,11 +99,11 @@ internal class StartObservers2(
                 0 -> {
                     result.getOrThrow()
                     val tiles = call.tiles
-                    val o = DefaultElementCallControllerCollector(controller, 10)
+                    val collector = DefaultElementCallControllerCollector(controller, 10)
                     // Set before starting collection so a later resume lands in the label 1
                     // branch, not back in setup.
                     this.label = 1
-                    suspend { tiles.collect(o) }.startCoroutineUninterceptedOrReturn(this)
+                    suspend { tiles.collect(collector) }.startCoroutineUninterceptedOrReturn(this)
                     return COROUTINE_SUSPENDED
                 }
                 1 -> {
@@ -117,9 +117,9 @@ internal class StartObservers2(
                 0 -> {
                     result.getOrThrow()
                     val isCameraEnabled = call.isCameraEnabled
-                    val o = DefaultElementCallControllerCollector(controller, 6)
+                    val collector = DefaultElementCallControllerCollector(controller, 6)
                     this.label = 1
-                    suspend { isCameraEnabled.collect(o) }.startCoroutineUninterceptedOrReturn(this)
+                    suspend { isCameraEnabled.collect(collector) }.startCoroutineUninterceptedOrReturn(this)
                     return COROUTINE_SUSPENDED
                 }
                 1 -> {
@@ -131,11 +131,11 @@ internal class StartObservers2(
                 0 -> {
                     result.getOrThrow()
                     val isScreenSharing = call.isScreenSharing
-                    val o = DefaultElementCallControllerCollector(controller, 7)
+                    val collector = DefaultElementCallControllerCollector(controller, 7)
                     this.label = 1
                     // A result other than COROUTINE_SUSPENDED means collection ended without
                     // suspending, which this branch also treats as impossible.
-                    if (suspend { isScreenSharing.collect(o) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                    if (suspend { isScreenSharing.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     throw KotlinNothingValueException()
                 }
                 1 -> {
@@ -148,9 +148,9 @@ internal class StartObservers2(
                 0 -> {
                     result.getOrThrow()
                     val isFrontCamera = call.isFrontCamera
-                    val o = DefaultElementCallControllerCollector(controller, 8)
+                    val collector = DefaultElementCallControllerCollector(controller, 8)
                     this.label = 1
-                    suspend { isFrontCamera.collect(o) }.startCoroutineUninterceptedOrReturn(this)
+                    suspend { isFrontCamera.collect(collector) }.startCoroutineUninterceptedOrReturn(this)
                     return COROUTINE_SUSPENDED
                 }
                 1 -> {
@@ -162,11 +162,11 @@ internal class StartObservers2(
                 0 -> {
                     result.getOrThrow()
                     val events = call.events
-                    val o = DefaultElementCallControllerCollector(controller, 9)
+                    val collector = DefaultElementCallControllerCollector(controller, 9)
                     this.label = 1
                     // The events collection is allowed to finish: its resume branch returns Unit
                     // instead of throwing, and so does a collection that ends without suspending.
-                    if (suspend { events.collect(o) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                    if (suspend { events.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     return Unit
                 }
                 1 -> {
@@ -179,9 +179,9 @@ internal class StartObservers2(
                 0 -> {
                     result.getOrThrow()
                     val interruptions = call.interruptions
-                    val o = DefaultElementCallControllerCollector(controller, 11)
+                    val collector = DefaultElementCallControllerCollector(controller, 11)
                     this.label = 1
-                    suspend { interruptions.collect(o) }.startCoroutineUninterceptedOrReturn(this)
+                    suspend { interruptions.collect(collector) }.startCoroutineUninterceptedOrReturn(this)
                     return COROUTINE_SUSPENDED
                 }
                 1 -> {
@@ -199,11 +199,11 @@ internal class StartObservers2(
                     val flow = localState.map { other ->
                         other?.isCallActive
                     }.distinctUntilChanged()
-                    val o = DefaultElementCallControllerCollector(controller, 12)
+                    val collector = DefaultElementCallControllerCollector(controller, 12)
                     this.label = 1
                     // Unlike most branches, a synchronous end of collection here completes the
                     // lambda with Unit.
-                    if (suspend { flow.collect(o) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                    if (suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     return Unit
                 }
                 1 -> {
@@ -219,9 +219,9 @@ internal class StartObservers2(
                     // Emits at most the latest audio level per 100 ms window; about 30 levels in
                     // one second reach the collector as roughly 10.
                     val flow = audioLevels.sample(100.toDuration(DurationUnit.MILLISECONDS))
-                    val o = DefaultElementCallControllerCollector(controller, 13)
+                    val collector = DefaultElementCallControllerCollector(controller, 13)
                     this.label = 1
-                    if (suspend { flow.collect(o) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                    if (suspend { flow.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     return Unit
                 }
                 1 -> {
@@ -234,9 +234,9 @@ internal class StartObservers2(
                 0 -> {
                     result.getOrThrow()
                     val receiveStats = call.receiveStats
-                    val o = DefaultElementCallControllerCollector(controller, 14)
+                    val collector = DefaultElementCallControllerCollector(controller, 14)
                     this.label = 1
-                    suspend { receiveStats.collect(o) }.startCoroutineUninterceptedOrReturn(this)
+                    suspend { receiveStats.collect(collector) }.startCoroutineUninterceptedOrReturn(this)
                     return COROUTINE_SUSPENDED
                 }
                 1 -> {
@@ -248,9 +248,9 @@ internal class StartObservers2(
                 0 -> {
                     result.getOrThrow()
                     val isMicrophoneMuted = call.isMicrophoneMuted
-                    val o = DefaultElementCallControllerCollector(controller, 15)
+                    val collector = DefaultElementCallControllerCollector(controller, 15)
                     this.label = 1
-                    suspend { isMicrophoneMuted.collect(o) }.startCoroutineUninterceptedOrReturn(this)
+                    suspend { isMicrophoneMuted.collect(collector) }.startCoroutineUninterceptedOrReturn(this)
                     return COROUTINE_SUSPENDED
                 }
                 1 -> {
@@ -262,9 +262,9 @@ internal class StartObservers2(
                 0 -> {
                     result.getOrThrow()
                     val isAudioTestToneEnabled = call.isAudioTestToneEnabled
-                    val o = DefaultElementCallControllerCollector(controller, 16)
+                    val collector = DefaultElementCallControllerCollector(controller, 16)
                     this.label = 1
-                    suspend { isAudioTestToneEnabled.collect(o) }.startCoroutineUninterceptedOrReturn(this)
+                    suspend { isAudioTestToneEnabled.collect(collector) }.startCoroutineUninterceptedOrReturn(this)
                     return COROUTINE_SUSPENDED
                 }
                 1 -> {
