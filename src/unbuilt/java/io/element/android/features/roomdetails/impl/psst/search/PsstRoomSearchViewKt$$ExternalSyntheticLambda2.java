@@ -28,16 +28,16 @@ public final class PsstRoomSearchViewKt$$ExternalSyntheticLambda2 implements Fun
     public final PsstRoomSearchState f$0;
 
     // Restart block of SearchField; the passed flags are not used.
-    public PsstRoomSearchViewKt$$ExternalSyntheticLambda2(PsstRoomSearchState psstRoomSearchState, int i) {
+    public PsstRoomSearchViewKt$$ExternalSyntheticLambda2(PsstRoomSearchState state, int changedFlags) {
         this.classId = 2;
-        this.f$0 = psstRoomSearchState;
+        this.f$0 = state;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.classId;
         Unit unit = Unit.INSTANCE;
-        PsstRoomSearchState psstRoomSearchState = this.f$0;
+        PsstRoomSearchState state = this.f$0;
         switch (i) {
             case 0: {
                 GapComposer gapComposer = (GapComposer) obj;
@@ -46,7 +46,7 @@ public final class PsstRoomSearchViewKt$$ExternalSyntheticLambda2 implements Fun
                 // clear.
                 if (gapComposer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
                     // Flags of 0 let SearchField compute its own changed bits.
-                    PsstRoomSearchViewKt.SearchField(psstRoomSearchState, gapComposer, 0);
+                    PsstRoomSearchViewKt.SearchField(state, gapComposer, 0);
                 } else {
                     gapComposer.skipToGroupEnd();
                 }
@@ -62,10 +62,10 @@ public final class PsstRoomSearchViewKt$$ExternalSyntheticLambda2 implements Fun
                     IconButtonColors colors = BadgeKt.iconButtonColors_ro_MJ88(ElementTheme.getColors(gapComposer).iconSecondary, ElementTheme.getColors(gapComposer).iconOnSolidPrimary, 0L, 0L, gapComposer, 12);
                     // The click handler is rebuilt only when the state instance changes. Otherwise
                     // the remembered one is reused.
-                    boolean changed = gapComposer.changed(psstRoomSearchState);
+                    boolean changed = gapComposer.changed(state);
                     Object rememberedValue = gapComposer.rememberedValue();
                     if (changed || rememberedValue == Composer$Companion.Empty) {
-                        rememberedValue = new ShareViewKt$$ExternalSyntheticLambda1(6, psstRoomSearchState);
+                        rememberedValue = new ShareViewKt$$ExternalSyntheticLambda1(6, state);
                         gapComposer.updateRememberedValue(rememberedValue);
                     }
                     // The icon content is the shared static ClearIconLambda, so it is not
@@ -79,7 +79,7 @@ public final class PsstRoomSearchViewKt$$ExternalSyntheticLambda2 implements Fun
             default: {
                 GapComposer gapComposer = (GapComposer) obj;
                 // updateChangedFlags(1) keeps bit 0 set, so SearchField runs instead of skipping.
-                PsstRoomSearchViewKt.SearchField(psstRoomSearchState, gapComposer, Updater.updateChangedFlags(1));
+                PsstRoomSearchViewKt.SearchField(state, gapComposer, Updater.updateChangedFlags(1));
                 return unit;
             }
         }
@@ -89,8 +89,8 @@ public final class PsstRoomSearchViewKt$$ExternalSyntheticLambda2 implements Fun
      * The caller picks classId. The unused byte only keeps this constructor apart from the restart
      * one.
      */
-    public PsstRoomSearchViewKt$$ExternalSyntheticLambda2(PsstRoomSearchState psstRoomSearchState, int i, byte b) {
-        this.classId = i;
-        this.f$0 = psstRoomSearchState;
+    public PsstRoomSearchViewKt$$ExternalSyntheticLambda2(PsstRoomSearchState state, int classId, byte b) {
+        this.classId = classId;
+        this.f$0 = state;
     }
 }

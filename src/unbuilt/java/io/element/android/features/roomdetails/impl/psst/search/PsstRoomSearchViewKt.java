@@ -91,23 +91,23 @@ public abstract class PsstRoomSearchViewKt {
     /**
      * Full-width secondary text with 16 horizontal and 12 vertical padding.
      */
-    public static final void Hint(final String text, GapComposer gapComposer, final int i) {
+    public static final void Hint(final String text, GapComposer gapComposer, final int changedFlags) {
         gapComposer.startRestartGroup(2133408191);
         // Text gets a three-bit slot in the flags: 4 means changed, 2 means unchanged. Bit 0
         // forces the body to run.
-        int i2 = i | (gapComposer.changed(text) ? 4 : 2);
-        // The body is skipped only when text is reported unchanged and bit 0 is clear, so (i2 & 3)
+        int dirty = changedFlags | (gapComposer.changed(text) ? 4 : 2);
+        // The body is skipped only when text is reported unchanged and bit 0 is clear, so (dirty & 3)
         // equals 2.
-        if (gapComposer.shouldExecute(i2 & 1, (i2 & 3) != 2)) {
+        if (gapComposer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             Modifier modifier = OffsetKt.padding_VpY3zN4(SizeKt.fillMaxWidth(Modifier$Companion.$$INSTANCE, 1.0f), 16.0f, 12.0f);
-            TextKt.Text_7emL0lc(text, modifier, ElementTheme.getColors(gapComposer).textSecondary, null, null, 0, false, 0, 0, null, TypographyTokens.fontBodyMdRegular, gapComposer, (i2 & 14) | 48, 0, 2040);
+            TextKt.Text_7emL0lc(text, modifier, ElementTheme.getColors(gapComposer).textSecondary, null, null, 0, false, 0, 0, null, TypographyTokens.fontBodyMdRegular, gapComposer, (dirty & 14) | 48, 0, 2040);
         } else {
             gapComposer.skipToGroupEnd();
         }
         RecomposeScopeImpl endRestartGroup = gapComposer.endRestartGroup();
         if (endRestartGroup != null) {
             // On recomposition of this scope, Hint is called again with the same text and flags.
-            endRestartGroup.block = new RoomDirectoryViewKt$$ExternalSyntheticLambda8(text, i, 3);
+            endRestartGroup.block = new RoomDirectoryViewKt$$ExternalSyntheticLambda8(text, changedFlags, 3);
         }
     }
 
@@ -115,33 +115,33 @@ public abstract class PsstRoomSearchViewKt {
      * Scaffold whose top bar gets state and onBackClick and whose content gets state and
      * onResultClick.
      */
-    public static final void PsstRoomSearchView(final PsstRoomSearchState state, final Function0<Unit> onBackClick, final Function1<? super String, Unit> onResultClick, Modifier modifier, GapComposer gapComposer, int i) {
-        int i2;
+    public static final void PsstRoomSearchView(final PsstRoomSearchState state, final Function0<Unit> onBackClick, final Function1<? super String, Unit> onResultClick, Modifier modifier, GapComposer gapComposer, int changedFlags) {
+        int dirty;
         gapComposer.startRestartGroup(-1616401707);
         // A slot is computed only when the caller left it zero. The slots are state 4/2,
         // onBackClick 32/16, onResultClick 256/128 and modifier 2048/1024.
-        if ((i & 6) == 0) {
-            i2 = (gapComposer.changed(state) ? 4 : 2) | i;
+        if ((changedFlags & 6) == 0) {
+            dirty = (gapComposer.changed(state) ? 4 : 2) | changedFlags;
         } else {
-            i2 = i;
+            dirty = changedFlags;
         }
-        if ((i & 48) == 0) {
-            i2 |= gapComposer.changedInstance(onBackClick) ? 32 : 16;
+        if ((changedFlags & 48) == 0) {
+            dirty |= gapComposer.changedInstance(onBackClick) ? 32 : 16;
         }
-        if ((i & 384) == 0) {
-            i2 |= gapComposer.changedInstance(onResultClick) ? 256 : 128;
+        if ((changedFlags & 384) == 0) {
+            dirty |= gapComposer.changedInstance(onResultClick) ? 256 : 128;
         }
-        int i3 = i2;
-        if ((i & 3072) == 0) {
-            i3 |= gapComposer.changed(modifier) ? 2048 : 1024;
+        int dirty2 = dirty;
+        if ((changedFlags & 3072) == 0) {
+            dirty2 |= gapComposer.changed(modifier) ? 2048 : 1024;
         }
         // 1170 is 2 + 16 + 128 + 1024, meaning all four are reported unchanged. Mask 1171 also
         // tests bit 0.
-        if (gapComposer.shouldExecute(i3 & 1, (i3 & 1171) != 1170)) {
+        if (gapComposer.shouldExecute(dirty2 & 1, (dirty2 & 1171) != 1170)) {
             Modifier modifier2 = modifier;
             // Shifting by 9 moves the modifier slot into slot 0 for the Scaffold's first
             // parameter, for example 2048 >> 9 = 4 and 1024 >> 9 = 2.
-            IconKt.Scaffold_TvnljyQ(modifier2, Expect_jvmKt.rememberComposableLambda(1059323793, true, new ReportRoomNode$$ExternalSyntheticLambda0(27, state, onBackClick), gapComposer), null, null, null, 0, 0L, 0L, null, Expect_jvmKt.rememberComposableLambda(526259430, true, new SpaceViewKt$$ExternalSyntheticLambda36(20, state, onResultClick), gapComposer), gapComposer, ((i3 >> 9) & 14) | 805306416, 508);
+            IconKt.Scaffold_TvnljyQ(modifier2, Expect_jvmKt.rememberComposableLambda(1059323793, true, new ReportRoomNode$$ExternalSyntheticLambda0(27, state, onBackClick), gapComposer), null, null, null, 0, 0L, 0L, null, Expect_jvmKt.rememberComposableLambda(526259430, true, new SpaceViewKt$$ExternalSyntheticLambda36(20, state, onResultClick), gapComposer), gapComposer, ((dirty2 >> 9) & 14) | 805306416, 508);
         } else {
             gapComposer.skipToGroupEnd();
         }
@@ -149,26 +149,26 @@ public abstract class PsstRoomSearchViewKt {
         if (endRestartGroup != null) {
             // The restart block re-invokes PsstRoomSearchView with the same four arguments and
             // flags.
-            endRestartGroup.block = new SpaceViewKt$$ExternalSyntheticLambda15(state, onBackClick, onResultClick, modifier, i, 9);
+            endRestartGroup.block = new SpaceViewKt$$ExternalSyntheticLambda15(state, onBackClick, onResultClick, modifier, changedFlags, 9);
         }
     }
 
     /**
      * Clickable row: sender and date on top, then a highlighted snippet of the message text.
      */
-    public static final void ResultRow(final PsstRoomSearchItem item, final String query, final Function0<Unit> onClick, GapComposer gapComposer, final int i) {
+    public static final void ResultRow(final PsstRoomSearchItem item, final String query, final Function0<Unit> onClick, GapComposer gapComposer, final int changedFlags) {
         gapComposer.startRestartGroup(-691390803);
         // Slots are item 4/2, query 32/16 and onClick 256/128. 146 (2 + 16 + 128) means all three
         // are unchanged.
-        int i2 = i | (gapComposer.changed(item) ? 4 : 2) | (gapComposer.changed(query) ? 32 : 16) | (gapComposer.changedInstance(onClick) ? 256 : 128);
-        if (gapComposer.shouldExecute(i2 & 1, (i2 & 147) != 146)) {
+        int dirty = changedFlags | (gapComposer.changed(item) ? 4 : 2) | (gapComposer.changed(query) ? 32 : 16) | (gapComposer.changedInstance(onClick) ? 256 : 128);
+        if (gapComposer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
             SpanStyle spanStyle = new SpanStyle(ElementTheme.getColors(gapComposer).textActionAccent, 0L, FontWeight.Bold, null, null, null, null, 0L, null, null, null, 0L, null, null, 65530);
-            Modifier$Companion companion = Modifier$Companion.$$INSTANCE;
+            Modifier$Companion modifierCompanion = Modifier$Companion.$$INSTANCE;
             // Padding is applied inside the clickable, so the padded area also responds to touch.
-            Modifier clickableModifier = OffsetKt.padding_VpY3zN4(KeyboardKt.niceClickable(SizeKt.fillMaxWidth(companion, 1.0f), onClick), 16.0f, 10.0f);
+            Modifier clickableModifier = OffsetKt.padding_VpY3zN4(KeyboardKt.niceClickable(SizeKt.fillMaxWidth(modifierCompanion, 1.0f), onClick), 16.0f, 10.0f);
             // Column children are spaced 2 apart.
-            ColumnMeasurePolicy m = ColumnKt.columnMeasurePolicy(new Arrangement$SpacedAligned(2.0f, true, new PreviewView$$ExternalSyntheticLambda2(4)), Alignment$Companion.Start, gapComposer, 6);
-            int i5 = Long.hashCode(gapComposer.compositeKeyHashCode);
+            ColumnMeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(new Arrangement$SpacedAligned(2.0f, true, new PreviewView$$ExternalSyntheticLambda2(4)), Alignment$Companion.Start, gapComposer, 6);
+            int columnKeyHash = Long.hashCode(gapComposer.compositeKeyHashCode);
             PersistentCompositionLocalHashMap currentCompositionLocalScope = gapComposer.currentCompositionLocalScope();
             Modifier materializeModifier = ZIndexModifierKt.materializeModifier(gapComposer, clickableModifier);
             ComposeUiNode.Companion_2.getClass();
@@ -178,63 +178,63 @@ public abstract class PsstRoomSearchViewKt {
                 throw null;
             }
             gapComposer.startReusableNode();
-            LayoutNode$$ExternalSyntheticLambda0 function0 = LayoutNode.Constructor;
+            LayoutNode$$ExternalSyntheticLambda0 nodeConstructor = LayoutNode.Constructor;
             // On first composition a new LayoutNode is created. Later passes reuse the existing
             // one.
             if (gapComposer.inserting) {
-                gapComposer.createNode(function0);
+                gapComposer.createNode(nodeConstructor);
             } else {
                 gapComposer.useNode();
             }
-            SemanticsActions$$ExternalSyntheticLambda0 function2 = ComposeUiNode$Companion.SetMeasurePolicy;
-            Updater.set_impl(gapComposer, m, function2);
-            SemanticsActions$$ExternalSyntheticLambda0 function22 = ComposeUiNode$Companion.SetResolvedCompositionLocals;
-            Updater.set_impl(gapComposer, currentCompositionLocalScope, function22);
-            SemanticsActions$$ExternalSyntheticLambda0 function23 = ComposeUiNode$Companion.SetCompositeKeyHash;
-            Updater.set_impl(gapComposer, Integer.valueOf(i5), function23);
+            SemanticsActions$$ExternalSyntheticLambda0 setMeasurePolicy = ComposeUiNode$Companion.SetMeasurePolicy;
+            Updater.set_impl(gapComposer, columnMeasurePolicy, setMeasurePolicy);
+            SemanticsActions$$ExternalSyntheticLambda0 setCompositionLocals = ComposeUiNode$Companion.SetResolvedCompositionLocals;
+            Updater.set_impl(gapComposer, currentCompositionLocalScope, setCompositionLocals);
+            SemanticsActions$$ExternalSyntheticLambda0 setCompositeKeyHash = ComposeUiNode$Companion.SetCompositeKeyHash;
+            Updater.set_impl(gapComposer, Integer.valueOf(columnKeyHash), setCompositeKeyHash);
             // The modifier is set only after the composite key hash has been reconciled.
             Updater.reconcile_impl(gapComposer);
-            SemanticsActions$$ExternalSyntheticLambda0 function24 = ComposeUiNode$Companion.SetModifier;
-            Updater.set_impl(gapComposer, materializeModifier, function24);
+            SemanticsActions$$ExternalSyntheticLambda0 setModifier = ComposeUiNode$Companion.SetModifier;
+            Updater.set_impl(gapComposer, materializeModifier, setModifier);
             // Row children are spaced 16 apart and aligned to the top.
-            RowMeasurePolicy m2 = RowKt.rowMeasurePolicy(new Arrangement$SpacedAligned(16.0f, true, new PreviewView$$ExternalSyntheticLambda2(4)), Alignment$Companion.Top, gapComposer, 6);
-            int i6 = Long.hashCode(gapComposer.compositeKeyHashCode);
+            RowMeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(new Arrangement$SpacedAligned(16.0f, true, new PreviewView$$ExternalSyntheticLambda2(4)), Alignment$Companion.Top, gapComposer, 6);
+            int rowKeyHash = Long.hashCode(gapComposer.compositeKeyHashCode);
             PersistentCompositionLocalHashMap currentCompositionLocalScope2 = gapComposer.currentCompositionLocalScope();
-            Modifier materializeModifier2 = ZIndexModifierKt.materializeModifier(gapComposer, companion);
+            Modifier materializeModifier2 = ZIndexModifierKt.materializeModifier(gapComposer, modifierCompanion);
             gapComposer.startReusableNode();
             if (gapComposer.inserting) {
-                gapComposer.createNode(function0);
+                gapComposer.createNode(nodeConstructor);
             } else {
                 gapComposer.useNode();
             }
-            Updater.set_impl(gapComposer, m2, function2);
-            Updater.set_impl(gapComposer, currentCompositionLocalScope2, function22);
-            MutableObjectIntMap$$ExternalSyntheticOutline0.m(i6, gapComposer, function23, gapComposer);
-            Updater.set_impl(gapComposer, materializeModifier2, function24);
+            Updater.set_impl(gapComposer, rowMeasurePolicy, setMeasurePolicy);
+            Updater.set_impl(gapComposer, currentCompositionLocalScope2, setCompositionLocals);
+            MutableObjectIntMap$$ExternalSyntheticOutline0.m(rowKeyHash, gapComposer, setCompositeKeyHash, gapComposer);
+            Updater.set_impl(gapComposer, materializeModifier2, setModifier);
             // Weight 1 with fill lets the sender name take the remaining width, leaving the date
             // at its own width.
             LayoutWeightElement layoutWeightElement = new LayoutWeightElement(1.0f, true);
-            String str = item.senderName;
-            String str2 = item.text;
+            String senderName = item.senderName;
+            String text = item.text;
             // Messages without a sender name are the user's own.
-            if (str == null) {
+            if (senderName == null) {
                 // The two branches use separate groups so that the slot table stays consistent
                 // when senderName switches between null and non-null.
-                str = HexExtensionsKt$$ExternalSyntheticOutline0.m(gapComposer, 878778427, R.string.common_you, gapComposer, false);
+                senderName = HexExtensionsKt$$ExternalSyntheticOutline0.m(gapComposer, 878778427, R.string.common_you, gapComposer, false);
             } else {
                 gapComposer.startReplaceGroup(878777838);
                 gapComposer.end(false);
             }
             // Sender name is limited to one line.
-            TextKt.Text_7emL0lc(str, layoutWeightElement, 0L, null, null, 2, false, 0, 1, null, TypographyTokens.fontBodyMdMedium, gapComposer, 806879232, 0, 1468);
+            TextKt.Text_7emL0lc(senderName, layoutWeightElement, 0L, null, null, 2, false, 0, 1, null, TypographyTokens.fontBodyMdMedium, gapComposer, 806879232, 0, 1468);
             TextKt.Text_7emL0lc(item.date, null, ElementTheme.getColors(gapComposer).textSecondary, null, null, 0, false, 0, 1, null, TypographyTokens.fontBodySmRegular, gapComposer, 805306368, 0, 1530);
             // This closes the row node. The snippet below goes into the column.
             gapComposer.end(true);
             // Snippet of the message text with the query highlighted.
-            boolean changed = gapComposer.changed(str2) | ((i2 & 112) == 32);
+            boolean changed = gapComposer.changed(text) | ((dirty & 112) == 32);
             Object rememberedValue2 = gapComposer.rememberedValue();
             if (changed || rememberedValue2 == Composer$Companion.Empty) {
-                rememberedValue2 = Okio__JvmOkioKt.snippet(str2, query, spanStyle, EmptyList.INSTANCE);
+                rememberedValue2 = Okio__JvmOkioKt.snippet(text, query, spanStyle, EmptyList.INSTANCE);
                 gapComposer.updateRememberedValue(rememberedValue2);
             }
             AnnotatedString annotatedString = (AnnotatedString) rememberedValue2;
@@ -247,7 +247,7 @@ public abstract class PsstRoomSearchViewKt {
         }
         RecomposeScopeImpl endRestartGroup = gapComposer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new MlnFfiMapSession$$ExternalSyntheticLambda4(item, query, onClick, i, 3);
+            endRestartGroup.block = new MlnFfiMapSession$$ExternalSyntheticLambda4(item, query, onClick, changedFlags, 3);
         }
     }
 
@@ -255,42 +255,42 @@ public abstract class PsstRoomSearchViewKt {
      * Search field bound to state.queryState, with a hint placeholder, a clear button and focus
      * requested by a one-time effect.
      */
-    public static final void SearchField(final PsstRoomSearchState psstRoomSearchState, GapComposer gapComposer, final int i) {
+    public static final void SearchField(final PsstRoomSearchState state, GapComposer gapComposer, final int changedFlags) {
         gapComposer.startRestartGroup(575554141);
-        int i2 = i | (gapComposer.changed(psstRoomSearchState) ? 4 : 2);
-        if (gapComposer.shouldExecute(i2 & 1, (i2 & 3) != 2)) {
+        int dirty = changedFlags | (gapComposer.changed(state) ? 4 : 2);
+        if (gapComposer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             // One FocusRequester per slot, kept across recompositions. The effect below depends on
             // getting that same instance.
             Object rememberedValue = gapComposer.rememberedValue();
-            NeverEqualPolicy companion = Composer$Companion.Empty;
-            if (rememberedValue == companion) {
+            NeverEqualPolicy empty = Composer$Companion.Empty;
+            if (rememberedValue == empty) {
                 rememberedValue = new FocusRequester();
                 gapComposer.updateRememberedValue(rememberedValue);
             }
             FocusRequester focusRequester = (FocusRequester) rememberedValue;
             String stringResource = WorkerFactory.stringResource(R.string.psst_room_search_hint, gapComposer);
             Modifier fillMaxWidth = SizeKt.fillMaxWidth(Modifier$Companion.$$INSTANCE, 1.0f);
-            Modifier focusRequester2 = FocusRestorerKt.focusRequester(fillMaxWidth, focusRequester);
+            Modifier focusModifier = FocusRestorerKt.focusRequester(fillMaxWidth, focusRequester);
             // The semantics block is rebuilt only when the hint string changes.
             boolean changed = gapComposer.changed(stringResource);
             Object rememberedValue2 = gapComposer.rememberedValue();
-            if (changed || rememberedValue2 == companion) {
+            if (changed || rememberedValue2 == empty) {
                 rememberedValue2 = new CallTileKt$$ExternalSyntheticLambda4(stringResource, 16);
                 gapComposer.updateRememberedValue(rememberedValue2);
             }
-            Modifier semantics = SemanticsModifierKt.semantics(focusRequester2, false, (Function1) rememberedValue2);
-            TextFieldState textFieldState = psstRoomSearchState.queryState;
+            Modifier semantics = SemanticsModifierKt.semantics(focusModifier, false, (Function1) rememberedValue2);
+            TextFieldState textFieldState = state.queryState;
             TextFieldState$Saver saver = TextFieldState$Saver.INSTANCE$1;
             KeyboardOptions keyboardOptions = new KeyboardOptions(0, 0, 3, 119);
             long transparent = Color.Transparent;
             TextFieldColors textFieldColors = TabRowDefaults.colors_0hiis_0(0L, 0L, 0L, transparent, transparent, transparent, 0L, 0L, null, transparent, transparent, transparent, transparent, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, gapComposer, 2147452815, 4095);
             // The clear button is only shown while there is a query.
             ComposableLambdaImpl trailingIcon;
-            if (psstRoomSearchState.queryState.getValue$foundation().text.length() > 0) {
+            if (state.queryState.getValue$foundation().text.length() > 0) {
                 // The non-empty and empty branches use separate replace groups. The empty group
                 // keeps the group structure the same in both cases.
                 gapComposer.startReplaceGroup(824990909);
-                trailingIcon = Expect_jvmKt.rememberComposableLambda(-186708988, true, new PsstRoomSearchViewKt$$ExternalSyntheticLambda2(psstRoomSearchState, 1, (byte) 0), gapComposer);
+                trailingIcon = Expect_jvmKt.rememberComposableLambda(-186708988, true, new PsstRoomSearchViewKt$$ExternalSyntheticLambda2(state, 1, (byte) 0), gapComposer);
                 gapComposer.end(false);
             } else {
                 gapComposer.startReplaceGroup(825743465);
@@ -300,7 +300,7 @@ public abstract class PsstRoomSearchViewKt {
             IconKt.FilledTextField(textFieldState, semantics, false, null, Expect_jvmKt.rememberComposableLambda(493120643, true, new RoomDirectoryViewKt$$ExternalSyntheticLambda8(stringResource, 4), gapComposer), trailingIcon, keyboardOptions, null, saver, null, textFieldColors, gapComposer, 1572864, 199680, 220860);
             // The effect block is remembered once and is given the remembered focus requester.
             Object rememberedValue3 = gapComposer.rememberedValue();
-            if (rememberedValue3 == companion) {
+            if (rememberedValue3 == empty) {
                 rememberedValue3 = new CreatePollViewKt$CreatePollView$6$1(focusRequester, null, 6);
                 gapComposer.updateRememberedValue(rememberedValue3);
             }
@@ -314,7 +314,7 @@ public abstract class PsstRoomSearchViewKt {
         if (endRestartGroup != null) {
             // This restart block takes the default branch, which recomposes SearchField with bit 0
             // forced.
-            endRestartGroup.block = new PsstRoomSearchViewKt$$ExternalSyntheticLambda2(psstRoomSearchState, i);
+            endRestartGroup.block = new PsstRoomSearchViewKt$$ExternalSyntheticLambda2(state, changedFlags);
         }
     }
 }
