@@ -80,10 +80,8 @@ public abstract class PsstRoomSearchViewKt {
     public static final ComposableLambdaImpl ClearIconLambda;
 
     static {
-        ReportRoomViewKt$$ExternalSyntheticLambda6 reportRoomViewKt$$ExternalSyntheticLambda6 = new ReportRoomViewKt$$ExternalSyntheticLambda6(19);
-        Lambda1 = new ComposableLambdaImpl(-579977716, reportRoomViewKt$$ExternalSyntheticLambda6, false);
-        ReportRoomViewKt$$ExternalSyntheticLambda6 reportRoomViewKt$$ExternalSyntheticLambda62 = new ReportRoomViewKt$$ExternalSyntheticLambda6(20);
-        Lambda2 = new ComposableLambdaImpl(-1432653719, reportRoomViewKt$$ExternalSyntheticLambda62, false);
+        Lambda1 = new ComposableLambdaImpl(-579977716, new ReportRoomViewKt$$ExternalSyntheticLambda6(19), false);
+        Lambda2 = new ComposableLambdaImpl(-1432653719, new ReportRoomViewKt$$ExternalSyntheticLambda6(20), false);
         // Icon content shared by every clear button that the search field shows.
         ClearIconLambda = new ComposableLambdaImpl(-834362425, new RoomInviteMembersViewKt$$ExternalSyntheticLambda0(25, (byte) 0), false);
     }
@@ -131,17 +129,15 @@ public abstract class PsstRoomSearchViewKt {
         if ((changedFlags & 384) == 0) {
             dirty |= gapComposer.changedInstance(onResultClick) ? 256 : 128;
         }
-        int dirty2 = dirty;
         if ((changedFlags & 3072) == 0) {
-            dirty2 |= gapComposer.changed(modifier) ? 2048 : 1024;
+            dirty |= gapComposer.changed(modifier) ? 2048 : 1024;
         }
         // 1170 is 2 + 16 + 128 + 1024, meaning all four are reported unchanged. Mask 1171 also
         // tests bit 0.
-        if (gapComposer.shouldExecute(dirty2 & 1, (dirty2 & 1171) != 1170)) {
-            Modifier modifier2 = modifier;
+        if (gapComposer.shouldExecute(dirty & 1, (dirty & 1171) != 1170)) {
             // Shifting by 9 moves the modifier slot into slot 0 for the Scaffold's first
             // parameter, for example 2048 >> 9 = 4 and 1024 >> 9 = 2.
-            IconKt.Scaffold_TvnljyQ(modifier2, Expect_jvmKt.rememberComposableLambda(1059323793, true, new ReportRoomNode$$ExternalSyntheticLambda0(27, state, onBackClick), gapComposer), null, null, null, 0, 0L, 0L, null, Expect_jvmKt.rememberComposableLambda(526259430, true, new SpaceViewKt$$ExternalSyntheticLambda36(20, state, onResultClick), gapComposer), gapComposer, ((dirty2 >> 9) & 14) | 805306416, 508);
+            IconKt.Scaffold_TvnljyQ(modifier, Expect_jvmKt.rememberComposableLambda(1059323793, true, new ReportRoomNode$$ExternalSyntheticLambda0(27, state, onBackClick), gapComposer), null, null, null, 0, 0L, 0L, null, Expect_jvmKt.rememberComposableLambda(526259430, true, new SpaceViewKt$$ExternalSyntheticLambda36(20, state, onResultClick), gapComposer), gapComposer, ((dirty >> 9) & 14) | 805306416, 508);
         } else {
             gapComposer.skipToGroupEnd();
         }
