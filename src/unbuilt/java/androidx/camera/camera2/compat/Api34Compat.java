@@ -25,41 +25,41 @@ import java.util.LinkedHashMap;
 import kotlin.ranges.RangesKt;
 
 public abstract class Api34Compat {
-    public static void setLineHeight(TextView textView, int i, float f) {
-        textView.setLineHeight(i, f);
+    public static void setLineHeight(TextView textView, int unit, float lineHeight) {
+        textView.setLineHeight(unit, lineHeight);
     }
 
     public static final void addVisibleLineBounds(CursorAnchorInfo.Builder builder, TextLayoutResult textLayoutResult, Rect rect) {
-        int coerceIn;
-        int coerceIn2;
+        int line;
+        int bottomLine;
         if (rect.isEmpty()) {
             return;
         }
         MultiParagraph multiParagraph = textLayoutResult.multiParagraph;
         // The upper bound is floored at 0 so that coerceIn still gets a valid range when the text
         // has no lines.
-        int i = multiParagraph.lineCount - 1;
-        if (i < 0) {
-            i = 0;
+        int lastLine = multiParagraph.lineCount - 1;
+        if (lastLine < 0) {
+            lastLine = 0;
         }
-        coerceIn = RangesKt.coerceIn(multiParagraph.getLineForVerticalPosition(rect.top), 0, i);
-        coerceIn2 = RangesKt.coerceIn(multiParagraph.getLineForVerticalPosition(rect.bottom), 0, i);
+        line = RangesKt.coerceIn(multiParagraph.getLineForVerticalPosition(rect.top), 0, lastLine);
+        bottomLine = RangesKt.coerceIn(multiParagraph.getLineForVerticalPosition(rect.bottom), 0, lastLine);
         // The loop runs only when the top maps to a line at or before the bottom. Otherwise
         // nothing is added.
-        if (coerceIn <= coerceIn2) {
+        if (line <= bottomLine) {
             while (true) {
-                builder.addVisibleLineBounds(textLayoutResult.getLineLeft(coerceIn), multiParagraph.getLineTop(coerceIn), textLayoutResult.getLineRight(coerceIn), multiParagraph.getLineBottom(coerceIn));
-                if (coerceIn == coerceIn2) {
+                builder.addVisibleLineBounds(textLayoutResult.getLineLeft(line), multiParagraph.getLineTop(line), textLayoutResult.getLineRight(line), multiParagraph.getLineBottom(line));
+                if (line == bottomLine) {
                     return;
                 } else {
-                    coerceIn++;
+                    line++;
                 }
             }
         }
     }
 
-    public static Context createDeviceContext(Context context, int i) {
-        return context.createDeviceContext(i);
+    public static Context createDeviceContext(Context context, int deviceId) {
+        return context.createDeviceContext(deviceId);
     }
 
     public static JobScheduler forNamespace(JobScheduler jobScheduler) {
@@ -74,8 +74,8 @@ public abstract class Api34Compat {
         return AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_IN_DIRECTION;
     }
 
-    public static float getAxisVelocity(VelocityTracker velocityTracker, int i) {
-        return velocityTracker.getAxisVelocity(i);
+    public static float getAxisVelocity(VelocityTracker velocityTracker, int axis) {
+        return velocityTracker.getAxisVelocity(axis);
     }
 
     public static void getBoundsInWindow(AccessibilityNodeInfo accessibilityNodeInfo, android.graphics.Rect rect) {
@@ -96,12 +96,12 @@ public abstract class Api34Compat {
         return context.getDeviceId();
     }
 
-    public static int getScaledMaximumFlingVelocity(ViewConfiguration viewConfiguration, int i, int i2, int i3) {
-        return viewConfiguration.getScaledMaximumFlingVelocity(i, i2, i3);
+    public static int getScaledMaximumFlingVelocity(ViewConfiguration viewConfiguration, int inputDeviceId, int axis, int source) {
+        return viewConfiguration.getScaledMaximumFlingVelocity(inputDeviceId, axis, source);
     }
 
-    public static int getScaledMinimumFlingVelocity(ViewConfiguration viewConfiguration, int i, int i2, int i3) {
-        return viewConfiguration.getScaledMinimumFlingVelocity(i, i2, i3);
+    public static int getScaledMinimumFlingVelocity(ViewConfiguration viewConfiguration, int inputDeviceId, int axis, int source) {
+        return viewConfiguration.getScaledMinimumFlingVelocity(inputDeviceId, axis, source);
     }
 
     /**
@@ -122,12 +122,12 @@ public abstract class Api34Compat {
         return accessibilityManager.isRequestFromAccessibilityTool();
     }
 
-    public static final void onReadoutStarted(CameraCaptureSession.CaptureCallback captureCallback, CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, long j, long j2) {
-        captureCallback.onReadoutStarted(cameraCaptureSession, captureRequest, j, j2);
+    public static final void onReadoutStarted(CameraCaptureSession.CaptureCallback captureCallback, CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, long timestamp, long frameNumber) {
+        captureCallback.onReadoutStarted(cameraCaptureSession, captureRequest, timestamp, frameNumber);
     }
 
-    public static void setAccessibilityDataSensitive(AccessibilityEvent accessibilityEvent, boolean z) {
-        accessibilityEvent.setAccessibilityDataSensitive(z);
+    public static void setAccessibilityDataSensitive(AccessibilityEvent accessibilityEvent, boolean dataSensitive) {
+        accessibilityEvent.setAccessibilityDataSensitive(dataSensitive);
     }
 
     public static final void setSettingsOverrideZoom(LinkedHashMap linkedHashMap) {
@@ -139,7 +139,7 @@ public abstract class Api34Compat {
         activityOptions.setShareIdentityEnabled(false);
     }
 
-    public static void setAccessibilityDataSensitive(AccessibilityNodeInfo accessibilityNodeInfo, boolean z) {
-        accessibilityNodeInfo.setAccessibilityDataSensitive(z);
+    public static void setAccessibilityDataSensitive(AccessibilityNodeInfo accessibilityNodeInfo, boolean dataSensitive) {
+        accessibilityNodeInfo.setAccessibilityDataSensitive(dataSensitive);
     }
 }
