@@ -108,7 +108,7 @@ public abstract class Api34Compat {
      * Always false below API 34, where gainmaps are not checked.
      */
     public static final boolean hasUltraHdrContent(ImageBitmap imageBitmap) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return Api26Bitmap.asAndroidBitmap(imageBitmap).hasGainmap();
         }
         return false;
@@ -131,7 +131,7 @@ public abstract class Api34Compat {
     }
 
     public static final void setSettingsOverrideZoom(LinkedHashMap linkedHashMap) {
-        linkedHashMap.put(CaptureRequest.CONTROL_SETTINGS_OVERRIDE, 1);
+        linkedHashMap.put(CaptureRequest.CONTROL_SETTINGS_OVERRIDE, CaptureRequest.CONTROL_SETTINGS_OVERRIDE_ZOOM);
     }
 
     public static void setShareIdentityEnabled(ActivityOptions activityOptions) {
