@@ -26,46 +26,46 @@ public final class AndroidMapViewContent implements Function6 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
-        int i;
+        int sessionBits;
         MlnFfiMapSession mlnFfiMapSession = (MlnFfiMapSession) obj;
         Modifier modifier = (Modifier) obj2;
         MapLog mapLog = (MapLog) obj3;
-        boolean booleanValue = ((Boolean) obj4).booleanValue();
+        boolean flag = ((Boolean) obj4).booleanValue();
         GapComposer gapComposer = (GapComposer) obj5;
-        int intValue = ((Integer) obj6).intValue();
+        int dirty = ((Integer) obj6).intValue();
         // A zero slot means the caller left change state unknown, so each parameter is compared
         // here. 4, 32, 256 and 2048 mark a change; 2, 16, 128 and 1024 mark none.
-        if ((intValue & 6) == 0) {
+        if ((dirty & 6) == 0) {
             // With bit 8 set, the session is compared by instance instead of by equals.
-            if ((intValue & 8) == 0 ? gapComposer.changed(mlnFfiMapSession) : gapComposer.changedInstance(mlnFfiMapSession)) {
-                i = 4;
+            if ((dirty & 8) == 0 ? gapComposer.changed(mlnFfiMapSession) : gapComposer.changedInstance(mlnFfiMapSession)) {
+                sessionBits = 4;
             } else {
-                i = 2;
+                sessionBits = 2;
             }
-            intValue |= i;
+            dirty |= sessionBits;
         }
-        if ((intValue & 48) == 0) {
+        if ((dirty & 48) == 0) {
             if (gapComposer.changed(modifier)) {
-                intValue |= 32;
+                dirty |= 32;
             } else {
-                intValue |= 16;
+                dirty |= 16;
             }
         }
-        if ((intValue & 384) == 0) {
+        if ((dirty & 384) == 0) {
             if (gapComposer.changed(mapLog)) {
-                intValue |= 256;
+                dirty |= 256;
             } else {
-                intValue |= 128;
+                dirty |= 128;
             }
         }
-        if ((intValue & 3072) == 0) {
-            if (gapComposer.changed(booleanValue)) {
-                intValue |= 2048;
+        if ((dirty & 3072) == 0) {
+            if (gapComposer.changed(flag)) {
+                dirty |= 2048;
             } else {
-                intValue |= 1024;
+                dirty |= 1024;
             }
         }
-        if (gapComposer.shouldExecute(intValue & 1, (intValue & 9363) != 9362)) {
+        if (gapComposer.shouldExecute(dirty & 1, (dirty & 9363) != 9362)) {
             AndroidRenderMode androidRenderMode = AndroidRenderMode.Surface;
             Object backendkey = this.backend;
             // Keyed by render mode and backend, so a different backend starts a fresh group
@@ -81,9 +81,9 @@ public final class AndroidMapViewContent implements Function6 {
                 backend,
                 modifier,
                 mapLog,
-                booleanValue,
+                flag,
                 gapComposer,
-                (intValue << 12) & 3670016 | (intValue << 12) & 458752 | (intValue << 12) & 29360128 | intValue & 14
+                (dirty << 12) & 3670016 | (dirty << 12) & 458752 | (dirty << 12) & 29360128 | dirty & 14
             );
             gapComposer.end(false);
         } else {

@@ -52,37 +52,37 @@ public final class MlnFfiComposeMapPresentationKt$$ExternalSyntheticLambda0 impl
         }
     }
 
-    public final Unit invoke(Modifier modifier, Boolean boxedFlag, GapComposer gapComposer, int i) {
+    public final Unit invoke(Modifier modifier, Boolean boxedFlag, GapComposer gapComposer, int changedFlags) {
         MlnFfiMapSession mlnFfiMapSession = (MlnFfiMapSession) this.payload;
-        boolean z = boxedFlag;
+        boolean flag = boxedFlag;
         modifier.getClass();
-        int i2;
-        // i carries the caller's change bits: mask 6 for the modifier and mask 48 for the flag.
-        // They are worked out here only when the caller left them unset. Then 4 or 32 means
-        // changed, and 2 or 16 means unchanged.
-        if ((i & 6) == 0) {
-            i2 = i | (gapComposer.changed(modifier) ? 4 : 2);
+        int dirty;
+        // changedFlags carries the caller's change bits: mask 6 for the modifier and mask 48 for
+        // the flag. They are worked out here only when the caller left them unset. Then 4 or 32
+        // means changed, and 2 or 16 means unchanged.
+        if ((changedFlags & 6) == 0) {
+            dirty = changedFlags | (gapComposer.changed(modifier) ? 4 : 2);
         } else {
-            i2 = i;
+            dirty = changedFlags;
         }
-        if ((i & 48) == 0) {
-            i2 |= gapComposer.changed(z) ? 32 : 16;
+        if ((changedFlags & 48) == 0) {
+            dirty |= gapComposer.changed(flag) ? 32 : 16;
         }
         // The body is skipped only when the bits under mask 147 equal 146, meaning both arguments
         // were reported unchanged. Any changed or unknown argument runs the content again.
-        if (gapComposer.shouldExecute(i2 & 1, (i2 & 147) != 146)) {
+        if (gapComposer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
             MapLog mapLog = this.state.runtime.logger;
             // The shifts move the modifier bits into the second slot and the flag bits into the
             // fourth, matching the argument order (session, modifier, logger, flag). The logger
             // slot gets no bits.
-            this.content.invoke(mlnFfiMapSession, modifier, mapLog, boxedFlag, gapComposer, Integer.valueOf(((i2 << 3) & 112) | 8 | ((i2 << 6) & 7168)));
+            this.content.invoke(mlnFfiMapSession, modifier, mapLog, boxedFlag, gapComposer, Integer.valueOf(((dirty << 3) & 112) | 8 | ((dirty << 6) & 7168)));
         } else {
             gapComposer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
 
-    public final ComposeMapPresentation invoke(MlnFfiMapSession mlnFfiMapSession, FeatureClickDispatcher featureClickDispatcher, GapComposer gapComposer, int i) {
+    public final ComposeMapPresentation invoke(MlnFfiMapSession mlnFfiMapSession, FeatureClickDispatcher featureClickDispatcher, GapComposer gapComposer, int changedFlags) {
         MapViewOptions options = (MapViewOptions) this.payload;
         mlnFfiMapSession.getClass();
         featureClickDispatcher.getClass();
@@ -90,11 +90,11 @@ public final class MlnFfiComposeMapPresentationKt$$ExternalSyntheticLambda0 impl
         MapState state = this.state;
         boolean changed = gapComposer.changed(state);
         // The remembered callback is rebuilt when state changes or the session changes. The
-        // session's own bits are trusted when set: (i & 6) == 4 means changed. Otherwise the
-        // instance is compared.
-        boolean z2 = ((((i & 14) ^ 6) > 4 && gapComposer.changedInstance(mlnFfiMapSession)) || (i & 6) == 4) | changed;
+        // session's own bits are trusted when set: (changedFlags & 6) == 4 means changed.
+        // Otherwise the instance is compared.
+        boolean invalid = ((((changedFlags & 14) ^ 6) > 4 && gapComposer.changedInstance(mlnFfiMapSession)) || (changedFlags & 6) == 4) | changed;
         Object rememberedValue = gapComposer.rememberedValue();
-        if (z2 || rememberedValue == Composer$Companion.Empty) {
+        if (invalid || rememberedValue == Composer$Companion.Empty) {
             rememberedValue = new MlnFfiMapSession$$ExternalSyntheticLambda12(3, state, mlnFfiMapSession);
             gapComposer.updateRememberedValue(rememberedValue);
         }
