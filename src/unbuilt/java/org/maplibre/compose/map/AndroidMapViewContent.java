@@ -67,10 +67,9 @@ public final class AndroidMapViewContent implements Function6 {
         }
         if (gapComposer.shouldExecute(dirty & 1, (dirty & 9363) != 9362)) {
             AndroidRenderMode androidRenderMode = AndroidRenderMode.Surface;
-            Object backendkey = this.backend;
             // Keyed by render mode and backend, so a different backend starts a fresh group
             // instead of reusing the old one's state.
-            gapComposer.startMovableGroup(2080250853, gapComposer.joinKey(androidRenderMode, backendkey));
+            gapComposer.startMovableGroup(2080250853, gapComposer.joinKey(androidRenderMode, this.backend));
             // Throws NullPointerException if options.renderOptions is null.
             this.options.renderOptions.getClass();
             // Shifts the modifier, log and boolean flags up 12 bits into bits 16–24 and keeps the

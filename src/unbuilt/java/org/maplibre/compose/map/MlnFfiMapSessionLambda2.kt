@@ -13,14 +13,12 @@ import org.maplibre.nativeffi.map.AnimationOptionsScope
 import org.maplibre.nativeffi.map.MapHandle
 import org.maplibre.nativeffi.map.ScreenPointScope
 
-class MlnFfiMapSessionLambda2(val value0: Double, val value1: DpOffset?) : Function2<Any?, Any?, Unit> {
+class MlnFfiMapSessionLambda2(val scale: Double, val anchor: DpOffset?) : Function2<Any?, Any?, Unit> {
 
     /**
      * Animates a scale-by; a null anchor passes a null screen point to ScreenPointScope.
      */
     override fun invoke(p0: Any?, p1: Any?): Unit {
-        val scale = value0
-        val anchor = value1
         val handle = p0 as MapHandle
         val options = p1 as AnimationOptions
         val point = anchor?.toScreenPoint()
