@@ -30,9 +30,9 @@ public abstract class Key {
 
     /**
      * Reads an EncryptedKeyset from the stream in keyTemplate.parameters and decrypts it with aead
-     * and bArr, the same arguments serializeEncryptedKeyset encrypts with.
+     * and associatedData, the same arguments serializeEncryptedKeyset encrypts with.
      */
-    public static KeyTemplate parseEncryptedKeyset(KeyTemplate keyTemplate, MemoryCacheService aead, byte[] bArr) throws GeneralSecurityException, IOException {
+    public static KeyTemplate parseEncryptedKeyset(KeyTemplate keyTemplate, MemoryCacheService aead, byte[] associatedData) throws GeneralSecurityException, IOException {
         ByteArrayInputStream inputStream = (ByteArrayInputStream) keyTemplate.parameters;
         EncryptedKeyset encryptedKeysetParseFrom;
         try {
@@ -56,37 +56,37 @@ public abstract class Key {
                 encryptedBytes = new byte[size];
                 encryptedKeyset.copyToInternal(size, encryptedBytes);
             }
-            Keyset keysetParseFrom = Keyset.parseFrom(aead.decrypt(encryptedBytes, bArr), ExtensionRegistryLite.getEmptyRegistry());
+            Keyset keyset = Keyset.parseFrom(aead.decrypt(encryptedBytes, associatedData), ExtensionRegistryLite.getEmptyRegistry());
             // A payload that decrypts to zero keys throws, unlike the null returned for an empty
             // payload.
-            if (keysetParseFrom == null || keysetParseFrom.getKeyCount() <= 0) {
+            if (keyset == null || keyset.getKeyCount() <= 0) {
                 throw new GeneralSecurityException("empty keyset");
             }
-            return KeyTemplate.fromKeyset(keysetParseFrom);
+            return KeyTemplate.fromKeyset(keyset);
         } catch (InvalidProtocolBufferException e) {
             TransportImpl$$ExternalSyntheticLambda0.m$1("invalid keyset, corrupted key material");
             return null;
         }
     }
 
-    public static void serializeEncryptedKeyset(KeyTemplate keyTemplate, AndroidSvg sharedPreferencesWriter, MemoryCacheService aead, byte[] bArr) throws GeneralSecurityException {
+    public static void serializeEncryptedKeyset(KeyTemplate keyTemplate, AndroidSvg sharedPreferencesWriter, MemoryCacheService aead, byte[] associatedData) throws GeneralSecurityException {
         Keyset keyset = keyTemplate.getKeyset();
-        byte[] bArrEncrypt = aead.encrypt(keyset.toByteArray(), bArr);
-        GeneratedMessageLite$Builder builderNewBuilder = EncryptedKeyset.newBuilder();
+        byte[] ciphertext = aead.encrypt(keyset.toByteArray(), associatedData);
+        GeneratedMessageLite$Builder builder = EncryptedKeyset.newBuilder();
         // copyOnWrite must precede each setter so the builder's instance can be modified without
         // touching any earlier built message.
-        builderNewBuilder.copyOnWrite();
-        ((EncryptedKeyset) builderNewBuilder.instance).setEncryptedKeyset(ByteString.copyFrom(bArrEncrypt, 0, bArrEncrypt.length));
+        builder.copyOnWrite();
+        ((EncryptedKeyset) builder.instance).setEncryptedKeyset(ByteString.copyFrom(ciphertext, 0, ciphertext.length));
         // The keyset info is stored next to the ciphertext, not encrypted.
         KeysetInfo keysetInfo = Util.getKeysetInfo(keyset);
-        builderNewBuilder.copyOnWrite();
-        ((EncryptedKeyset) builderNewBuilder.instance).setKeysetInfo(keysetInfo);
-        AbstractMessageLite encryptedKeyset = (EncryptedKeyset) builderNewBuilder.build();
-        String str = (String) sharedPreferencesWriter.renderOptions;
+        builder.copyOnWrite();
+        ((EncryptedKeyset) builder.instance).setKeysetInfo(keysetInfo);
+        AbstractMessageLite encryptedKeyset = (EncryptedKeyset) builder.build();
+        String keysetName = (String) sharedPreferencesWriter.renderOptions;
         byte[] byteArray = encryptedKeyset.toByteArray();
         // commit() writes synchronously and returns false on failure; a failed write reaches the
         // m$4 call instead of returning.
-        if (((SharedPreferences.Editor) sharedPreferencesWriter.svg).putString(str, Data$Companion.encode(byteArray)).commit()) {
+        if (((SharedPreferences.Editor) sharedPreferencesWriter.svg).putString(keysetName, Data$Companion.encode(byteArray)).commit()) {
             return;
         }
         _UtilJvmKt$$ExternalSyntheticLambda0.m$4("Failed to write to SharedPreferences");
