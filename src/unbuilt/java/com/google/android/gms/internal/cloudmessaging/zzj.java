@@ -18,14 +18,14 @@ public final class zzj extends zab {
     }
 
     @Override // com.google.android.gms.internal.base.zab
-    public final boolean zaa(int i, Parcel parcel, Parcel parcel2) {
+    public final boolean zaa(int code, Parcel data, Parcel reply) {
         // Only transaction code 1 is handled; any other code returns false so the base class
         // treats it as not handled.
-        if (i != 1) {
+        if (code != 1) {
             return false;
         }
-        Status status = (Status) zac.zaa(parcel, Status.CREATOR);
-        zac.zad(parcel);
+        Status status = (Status) zac.zaa(data, Status.CREATOR);
+        zac.zad(data);
         int statusCode = status.zza;
         TaskCompletionSource taskCompletionSource = this.zza;
         // A status code of zero or below completes the task with a null result; a positive code
