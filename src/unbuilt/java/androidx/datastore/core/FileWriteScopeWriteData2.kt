@@ -53,8 +53,7 @@ internal suspend fun ArrayList<Any>.advanceCursor(
     if (first.await()) {
         add(query.mapper(cursor))
         while (cursor.next().await()) {
-            val obj = query.mapper(cursor)
-            add(obj)
+            add(query.mapper(cursor))
         }
     }
     return this

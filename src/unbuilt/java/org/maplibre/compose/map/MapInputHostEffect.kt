@@ -62,7 +62,6 @@ suspend fun mapInputHostEffect(
     }
     3 -> {
       target as Context
-      val str = PackageManagerHelper.TAG
       val packageManager = target.getPackageManager()
       val componentName = ComponentName(target, RescheduleReceiver::class.java)
       // The flag enables or disables the reschedule receiver component.
