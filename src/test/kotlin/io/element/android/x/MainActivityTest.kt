@@ -6,12 +6,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import eu.macet.psst.test.HomeserverRule
-import org.matrix.rustcomponents.sdk.Session
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.matrix.rustcomponents.sdk.Session
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
