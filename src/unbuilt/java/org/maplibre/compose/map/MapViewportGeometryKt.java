@@ -48,10 +48,10 @@ public abstract class MapViewportGeometryKt {
         return new MapViewportGeometry(Okio__JvmOkioKt.toCameraPosition(camera, edgeInsets), padding == null ? EdgeInsets.ZERO : padding, DrawableUtils.DpSize_YgX7TsA(size.width, size.height));
     }
 
-    public static final ArrayList unprojectedCorners_6HolHcs(MapProjectionHandle mapProjectionHandle, long j) {
+    public static final ArrayList unprojectedCorners_6HolHcs(MapProjectionHandle mapProjectionHandle, long size) {
         mapProjectionHandle.getClass();
-        double width = DpSize.getWidth_D9Ej5fM(j);
-        double height = DpSize.getHeight_D9Ej5fM(j);
+        double width = DpSize.getWidth_D9Ej5fM(size);
+        double height = DpSize.getHeight_D9Ej5fM(size);
         // Corner order is (0,0), (w,0), (0,h), (w,h). A 400 by 300 size gives (0,0), (400,0),
         // (0,300), (400,300). DpSize values are used as screen coordinates with no density
         // scaling.

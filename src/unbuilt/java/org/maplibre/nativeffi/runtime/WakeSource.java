@@ -4,7 +4,6 @@ import okhttp3.internal.connection.RealConnectionPool;
 
 import org.maplibre.compose.offline.UtilKt$$ExternalSyntheticLambda0;
 import org.maplibre.nativeffi.internal.lifecycle.HandleLeakCleaner;
-import org.maplibre.nativeffi.internal.lifecycle.UnreachableActions;
 import org.maplibre.nativeffi.render.NativeBuffer$$ExternalSyntheticLambda2;
 
 import retrofit2.Retrofit;
@@ -21,7 +20,6 @@ public final class WakeSource implements AutoCloseable {
     public WakeSource(long sourceId) {
         this.sourceId = sourceId;
         this.core = new Retrofit("WakeSource", sourceId);
-        UnreachableActions leakReportActions = HandleLeakCleaner.leakReportActions;
         HandleLeakCleaner.register(this, (RealConnectionPool) this.core.baseUrl);
     }
 

@@ -155,9 +155,9 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
      * Neither argument is checked here. Ids 0 to 28 each have their own branch, and every other
      * value, negative ones included, builds EventDebugInfoNode.
      */
-    public LogoutNodeAssistedFactory$Impl(int i, Object obj) {
-        this.$r8$classId = i;
-        this.delegateFactory = obj;
+    public LogoutNodeAssistedFactory$Impl(int classId, Object delegateFactory) {
+        this.$r8$classId = classId;
+        this.delegateFactory = delegateFactory;
     }
 
     /**

@@ -137,9 +137,9 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
      * create() first runs. For example, ids 17 and 20 both need a PollRepository$MetroFactory, but
      * their room providers must yield different types.
      */
-    public LabsNodeAssistedFactory$Impl(int i, Object obj) {
-        this.$r8$classId = i;
-        this.delegateFactory = obj;
+    public LabsNodeAssistedFactory$Impl(int classId, Object delegateFactory) {
+        this.$r8$classId = classId;
+        this.delegateFactory = delegateFactory;
     }
 
     /**
