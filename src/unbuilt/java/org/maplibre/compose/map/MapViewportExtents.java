@@ -51,7 +51,7 @@ public final class MapViewportExtents {
     
     // Min and max are taken per axis independently. Corners (10,5), (12,5), (12,8) and (10,8) give
     // (10,5)–(12,8), and x values 179 and −179 span −179 to 179.
-    Position position = new Position(minX, minY);
+    Position minPosition = new Position(minX, minY);
     
     Iterator maxXIter = positions.iterator();
     if (!maxXIter.hasNext()) {
@@ -73,6 +73,6 @@ public final class MapViewportExtents {
     
     Position maxPosition = new Position(maxX, maxY);
     
-    this.bounds = new VisibleBounds(position, maxPosition);
+    this.bounds = new VisibleBounds(minPosition, maxPosition);
   }
 }

@@ -55,12 +55,12 @@ public abstract class MapViewportGeometryKt {
         // Corner order is (0,0), (w,0), (0,h), (w,h). A 400 by 300 size gives (0,0), (400,0),
         // (0,300), (400,300). DpSize values are used as screen coordinates with no density
         // scaling.
-        List listOf = _SegmentedByteString.listOf((Object[]) new ScreenPoint[]{new ScreenPoint(0.0d, 0.0d), new ScreenPoint(width, 0.0d), new ScreenPoint(0.0d, height), new ScreenPoint(width, height)});
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(listOf, 10));
-        Iterator it = listOf.iterator();
+        List corners = _SegmentedByteString.listOf((Object[]) new ScreenPoint[]{new ScreenPoint(0.0d, 0.0d), new ScreenPoint(width, 0.0d), new ScreenPoint(0.0d, height), new ScreenPoint(width, height)});
+        ArrayList positions = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(corners, 10));
+        Iterator it = corners.iterator();
         while (it.hasNext()) {
-            arrayList.add(Okio__JvmOkioKt.toPosition(mapProjectionHandle.latLngForPixelUnwrapped((ScreenPoint) it.next())));
+            positions.add(Okio__JvmOkioKt.toPosition(mapProjectionHandle.latLngForPixelUnwrapped((ScreenPoint) it.next())));
         }
-        return arrayList;
+        return positions;
     }
 }

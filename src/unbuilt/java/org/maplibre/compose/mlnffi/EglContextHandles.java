@@ -34,21 +34,21 @@ public final class EglContextHandles {
         if (!MlnFfiPathKt.equals_impl0(this.config, other.config)) {
             return false;
         }
-        return nullHandlesEqual && nullHandlesEqual;
+        return nullHandlesEqual;
     }
 
     @Override
     public final int hashCode() {
         // Folds display and config with the fixed zero handles and constants, so equal instances
         // always hash alike.
-        int iHashCode = CameraId$$ExternalSyntheticOutline0.m(1,
+        int hash = CameraId$$ExternalSyntheticOutline0.m(1,
                 MutableObjectIntMap$$ExternalSyntheticOutline0.m(
                         MutableObjectIntMap$$ExternalSyntheticOutline0.m(
                                 MutableObjectIntMap$$ExternalSyntheticOutline0.m(Long.hashCode(this.display) * 31, 31, this.config),
                                 31, 0L),
                         31, 0L),
                 31);
-        return Integer.hashCode(2) + iHashCode;
+        return Integer.hashCode(2) + hash;
     }
 
     @Override

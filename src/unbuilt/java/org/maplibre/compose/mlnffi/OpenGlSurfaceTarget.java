@@ -52,11 +52,11 @@ public final class OpenGlSurfaceTarget implements MlnFfiRenderTarget {
 
     @Override
     public final int hashCode() {
-        int iHashCode = this.context.hashCode();
+        int contextHash = this.context.hashCode();
         // Combines fields with multiplier 31 in equals order. If every part hashes to 1:
         // ((1*31+1)*31+1)*31+1 = 30784. Overflow wraps silently.
-        int iHashCode2 = ((Long.hashCode(this.surface) + (iHashCode * 31)) * 31) + this.extent.hashCode();
-        return Long.hashCode(this.generation) + iHashCode2 * 31;
+        int hash = ((Long.hashCode(this.surface) + (contextHash * 31)) * 31) + this.extent.hashCode();
+        return Long.hashCode(this.generation) + hash * 31;
     }
 
     @Override

@@ -52,11 +52,11 @@ public final class VulkanSurfaceTarget implements MlnFfiRenderTarget {
 
     @Override
     public final int hashCode() {
-        int iHashCode = this.context.hashCode();
+        int contextHash = this.context.hashCode();
         // Same 31-based fold as equals order. If every part hashes to 1: ((1*31+1)*31+1)*31+1 =
         // 30784.
-        int iHashCode2 = ((Long.hashCode(this.surface) + (iHashCode * 31)) * 31) + this.extent.hashCode();
-        return Long.hashCode(this.generation) + iHashCode2 * 31;
+        int hash = ((Long.hashCode(this.surface) + (contextHash * 31)) * 31) + this.extent.hashCode();
+        return Long.hashCode(this.generation) + hash * 31;
     }
 
     @Override
