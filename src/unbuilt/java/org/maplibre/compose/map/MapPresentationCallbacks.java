@@ -21,9 +21,9 @@ public final class MapPresentationCallbacks implements Function0 {
     public final int classId;
     public final MutableState state;
 
-    public MapPresentationCallbacks(MutableState mutableState, int i) {
-        this.classId = i;
-        this.state = mutableState;
+    public MapPresentationCallbacks(MutableState state, int classId) {
+        this.classId = classId;
+        this.state = state;
     }
 
     /**
@@ -34,12 +34,11 @@ public final class MapPresentationCallbacks implements Function0 {
      */
     @Override
     public final Object invoke() {
-        int i = this.classId;
         Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.state;
         // Id 9 and every unlisted id toggle a Boolean. A null value, such as case 8 leaves behind,
         // throws NullPointerException there.
-        switch (i) {
+        switch (this.classId) {
             case 0:
                 return (MapInteractions) mutableState.getValue();
             case 1:

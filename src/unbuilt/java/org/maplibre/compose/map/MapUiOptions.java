@@ -3,8 +3,6 @@ package org.maplibre.compose.map;
 import androidx.compose.ui.graphics.Color;
 
 import kotlin.ULong;
-import kotlin.time.Duration;
-import kotlin.time.Duration$Companion;
 import kotlin.time.DurationUnit;
 import kotlin.time.InstantKt;
 
@@ -29,12 +27,9 @@ public final class MapUiOptions {
   }
 
   static {
-    int intValue = 200;
-    Duration$Companion duration$Companion = Duration.Companion;
-    InstantKt.toDuration(intValue, DurationUnit.MILLISECONDS);
-    intValue = 200;
+    InstantKt.toDuration(200, DurationUnit.MILLISECONDS);
     PlatformQuickZoom_androidKt.platformQuickZoomDirection.getClass();
-    InstantKt.toDuration(intValue, DurationUnit.MILLISECONDS);
+    InstantKt.toDuration(200, DurationUnit.MILLISECONDS);
     // Standard uses a transparent load colour and the bindings from Cookie$Companion.standard().
     Standard = new MapUiOptions(Color.Transparent, Cookie$Companion.standard());
   }
