@@ -17,28 +17,28 @@ class JavaCppMapStructsLambda0(val classId: Int) : Function2<Any?, Any?, Any?> {
    */
   override fun invoke(p1: Any?, p2: Any?): Any? = when (classId) {
     0 -> {
-      var `outSizePtr`: Long = p1 as Long
-      var `tile`: SizeTPointer = p2 as SizeTPointer
+      val outSizePtr: Long = p1 as Long
+      val tile: SizeTPointer = p2 as SizeTPointer
       // The pointer always receives Long.MAX_VALUE, and the callback returns 0.
-      `tile`.put(Long.MAX_VALUE)
+      tile.put(Long.MAX_VALUE)
       0
     }
     1 -> {
-      val `busy`: RuntimeHandle = p1 as RuntimeHandle
-      val `handle`: OfflineOperationHandle = p2 as OfflineOperationHandle
+      val busy: RuntimeHandle = p1 as RuntimeHandle
+      val handle: OfflineOperationHandle = p2 as OfflineOperationHandle
       Unit
     }
     2 -> {
-      val `environment`: StyleEnvironmentNode = p1 as StyleEnvironmentNode
-      var `fontScale`: Float = p2 as Float
+      val environment: StyleEnvironmentNode = p1 as StyleEnvironmentNode
+      val fontScale: Float = p2 as Float
       // The value is written straight to the node, with no range check on the scale.
-      `environment`.fontScale = `fontScale`
+      environment.fontScale = fontScale
       Unit
     }
     3 -> {
-      val `environment`: StyleEnvironmentNode = p1 as StyleEnvironmentNode
-      var `animatorDurationScale`: Float = p2 as Float
-      `environment`.animatorDurationScale = `animatorDurationScale`
+      val environment: StyleEnvironmentNode = p1 as StyleEnvironmentNode
+      val animatorDurationScale: Float = p2 as Float
+      environment.animatorDurationScale = animatorDurationScale
       Unit
     }
     4 -> JavaCppStructs.`$r8$lambda$Ubxcj3wL9_CE1zmzH5z6PdCmlWE`(
@@ -46,18 +46,18 @@ class JavaCppMapStructsLambda0(val classId: Int) : Function2<Any?, Any?, Any?> {
       p2 as MaplibreNativeC.mln_buffer_view,
     )
     5 -> {
-      val `requestPtr`: Long = p1 as Long
-      val `response`: ResourceResponse = p2 as ResourceResponse
+      val requestPtr: Long = p1 as Long
+      val response: ResourceResponse = p2 as ResourceResponse
       // The scope is closed once the native request has been completed.
-      ResourceRequestHandle.NativeResourceResponseScope(`response`).use { scope ->
-        MaplibreNativeC.mln_resource_request_complete(`requestPtr`, scope.response)
+      ResourceRequestHandle.NativeResourceResponseScope(response).use { scope ->
+        MaplibreNativeC.mln_resource_request_complete(requestPtr, scope.response)
       }
     }
     else -> {
       // Any classId outside 0..5 lands here and behaves exactly like case 0.
-      var `outSizePtr`: Long = p1 as Long
-      var `tile`: SizeTPointer = p2 as SizeTPointer
-      `tile`.put(Long.MAX_VALUE)
+      val outSizePtr: Long = p1 as Long
+      val tile: SizeTPointer = p2 as SizeTPointer
+      tile.put(Long.MAX_VALUE)
       0
     }
   }
