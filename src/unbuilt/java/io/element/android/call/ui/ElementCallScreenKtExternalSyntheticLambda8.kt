@@ -21,10 +21,10 @@ class ElementCallScreenKtExternalSyntheticLambda8 private constructor(
     private val flag: Boolean
 ) : Function2<Any?, Any?, Any> {
     override fun invoke(composerArg: Any?, changedArg: Any?): Any {
-        val unit = Unit // kotlin.Unit.INSTANCE
+        val unit = Unit
         when (classId) {
             0 -> {
-                var composer = composerArg as GapComposer
+                val composer = composerArg as GapComposer
                 // "intArg or 1" adds the force bit while keeping the other captured flags. For
                 // example, 6 becomes 7 before updateChangedFlags.
                 ElementCallScreenKt.CallSystemBars(
@@ -36,7 +36,7 @@ class ElementCallScreenKtExternalSyntheticLambda8 private constructor(
             }
 
             1 -> {
-                var composer = composerArg as GapComposer
+                val composer = composerArg as GapComposer
                 ElementCallScreenKt.CallSystemBars(
                     Updater.updateChangedFlags(this.intArg or 1),
                     composer,
@@ -46,7 +46,7 @@ class ElementCallScreenKtExternalSyntheticLambda8 private constructor(
             }
 
             2 -> {
-                var composer = composerArg as GapComposer
+                val composer = composerArg as GapComposer
                 ElementCallScreenKt.CallSystemBars(
                     Updater.updateChangedFlags(this.intArg or 1),
                     composer,
@@ -57,8 +57,8 @@ class ElementCallScreenKtExternalSyntheticLambda8 private constructor(
 
             else -> {
                 val composer = composerArg as GapComposer
-                val i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     val stringResource = WorkerFactory.stringResource(
                         this.intArg,
                         composer

@@ -71,15 +71,13 @@ class ElementCallWindowLambda11(
                 val controller = first as DefaultElementCallController
                 val snapshot = second as ElementCallSnapshot
                 val memory = third as CallSpotlightMemory
-                val updateChangedFlags = Updater.updateChangedFlags(number or 1)
-                UnmountedStageWindow(controller, snapshot, memory, flag, composer, updateChangedFlags)
+                UnmountedStageWindow(controller, snapshot, memory, flag, composer, Updater.updateChangedFlags(number or 1))
             }
             1 -> {
                 val shown = first as Shown
                 val function = second as Function1<*, *>
                 val function1 = third as Function1<*, *>
-                val updateChangedFlags = Updater.updateChangedFlags(number or 1)
-                RoomListDeclineInviteMenu(shown, flag, function, function1, composer, updateChangedFlags)
+                RoomListDeclineInviteMenu(shown, flag, function, function1, composer, Updater.updateChangedFlags(number or 1))
             }
             2 -> {
                 // The slot order function, function1, modifier comes from the first secondary
@@ -89,22 +87,19 @@ class ElementCallWindowLambda11(
                 val modifier = third as Modifier
                 // In this branch number carries data for ManageModeTopBar rather than change
                 // flags, so only bit 0 is passed as flags.
-                val updateChangedFlags = Updater.updateChangedFlags(1)
-                ManageModeTopBar(number, flag, function, function1, modifier, composer, updateChangedFlags)
+                ManageModeTopBar(number, flag, function, function1, modifier, composer, Updater.updateChangedFlags(1))
             }
             3 -> {
                 val text = first as String
                 val text1 = second as String
                 val modifier = third as Modifier
-                val updateChangedFlags = Updater.updateChangedFlags(number or 1)
-                InformativeAnnouncement(text, text1, flag, modifier, composer, updateChangedFlags)
+                InformativeAnnouncement(text, text1, flag, modifier, composer, Updater.updateChangedFlags(number or 1))
             }
             4 -> {
                 val list = first as ImmutableList<*>
                 val modifier = second as Modifier
                 val text = third as String
-                val updateChangedFlags = Updater.updateChangedFlags(number or 1)
-                AvatarCluster(list, modifier, flag, text, composer, updateChangedFlags)
+                AvatarCluster(list, modifier, flag, text, composer, Updater.updateChangedFlags(number or 1))
             }
             else -> {
                 // Reached for classId 5 and any other id not matched above. No shown constructor
@@ -112,8 +107,7 @@ class ElementCallWindowLambda11(
                 val details = first as InReplyToDetails
                 val function = second as Function0<*>
                 val modifier = third as Modifier
-                val updateChangedFlags = Updater.updateChangedFlags(number or 1)
-                ReplyToModeView(details, flag, function, modifier, composer, updateChangedFlags)
+                ReplyToModeView(details, flag, function, modifier, composer, Updater.updateChangedFlags(number or 1))
             }
         }
     }
