@@ -115,8 +115,7 @@ class ElementCallWindowLambda10(
                 val memory = third as CallSpotlightMemory
                 val function = fourth as Function0<*>
                 val function1 = fifth as Function0<*>
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
-                CallScreenWindow(controller, snapshot, memory, flag, function, function1, composer, updateChangedFlags)
+                CallScreenWindow(controller, snapshot, memory, flag, function, function1, composer, Updater.updateChangedFlags(changed or 1))
             }
             1 -> {
                 val text = first as String
@@ -124,8 +123,7 @@ class ElementCallWindowLambda10(
                 val modifier = third as Modifier
                 val function = fifth as Function3<*, *, *, *>
                 val function1 = fourth as Function0<*>
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
-                ContextMenuItem(text, flag, colors, modifier, function, function1, composer, updateChangedFlags)
+                ContextMenuItem(text, flag, colors, modifier, function, function1, composer, Updater.updateChangedFlags(changed or 1))
             }
             2 -> {
                 val provider = first as PopupPositionProvider
@@ -133,8 +131,7 @@ class ElementCallWindowLambda10(
                 val scope = third as CoroutineScope
                 val state = fourth as MutableState<*>
                 val content = fifth as ComposableLambdaImpl
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
-                Filled.TooltipPopup(provider, tooltipState, scope, flag, state, content, composer, updateChangedFlags)
+                Filled.TooltipPopup(provider, tooltipState, scope, flag, state, content, composer, Updater.updateChangedFlags(changed or 1))
             }
             3 -> {
                 val scope = first as BoxWithConstraintsScopeImpl
@@ -142,8 +139,7 @@ class ElementCallWindowLambda10(
                 val location = third as Location
                 val variant = fourth as PinVariant
                 val text = fifth as String
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
-                PsstMaps.LoadableMapContent(scope, config, location, variant, text, flag, composer, updateChangedFlags)
+                PsstMaps.LoadableMapContent(scope, config, location, variant, text, flag, composer, Updater.updateChangedFlags(changed or 1))
             }
             4 -> {
                 val scope = first as RowScope
@@ -151,8 +147,7 @@ class ElementCallWindowLambda10(
                 val function = third as Function1<*, *>
                 val function1 = fourth as Function0<*>
                 val function2 = fifth as Function0<*>
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
-                MessagesMenuActions(scope, flag, state, function, function1, function2, composer, updateChangedFlags)
+                MessagesMenuActions(scope, flag, state, function, function1, function2, composer, Updater.updateChangedFlags(changed or 1))
             }
             5 -> {
                 val data = first as AvatarData
@@ -160,10 +155,9 @@ class ElementCallWindowLambda10(
                 val shape = third as Shape
                 val text = fourth as String
                 val modifier = fifth as Modifier
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
                 // Here flag is passed second, right after data. Where flag sits in each call
                 // differs per branch and does not depend on its storage slot.
-                InitialOrImageAvatar_vtUHdqY(data, flag, dp, shape, text, modifier, composer, updateChangedFlags)
+                InitialOrImageAvatar_vtUHdqY(data, flag, dp, shape, text, modifier, composer, Updater.updateChangedFlags(changed or 1))
             }
             6 -> {
                 val data = first as AvatarData
@@ -171,8 +165,7 @@ class ElementCallWindowLambda10(
                 val modifier = third as Modifier
                 val dp = fourth as Dp
                 val text = fifth as String
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
-                RoomAvatar_zX9VqPk(data, room, modifier, flag, dp, text, composer, updateChangedFlags)
+                RoomAvatar_zX9VqPk(data, room, modifier, flag, dp, text, composer, Updater.updateChangedFlags(changed or 1))
             }
             else -> {
                 // Reached for classId 7 and for any id that no branch above matches.
@@ -181,8 +174,7 @@ class ElementCallWindowLambda10(
                 val modifier = third as Modifier
                 val dp = fourth as Dp
                 val text = fifth as String
-                val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
-                SpaceAvatar_Y3c_0f4(data, space, modifier, dp, flag, text, composer, updateChangedFlags)
+                SpaceAvatar_Y3c_0f4(data, space, modifier, dp, flag, text, composer, Updater.updateChangedFlags(changed or 1))
             }
         }
     }
