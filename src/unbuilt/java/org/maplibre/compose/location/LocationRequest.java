@@ -70,12 +70,11 @@ public final class LocationRequest {
     if (Duration.isNegative_impl(minimumInterval))
       throw new IllegalArgumentException("minimumInterval must not be negative, was " + Duration.toString_impl(minimumInterval));
 
-    double dist = minimumDistance;
     LengthUnit unit = International.Meters;
 
     // Written as !(x >= 0.0) so that NaN is rejected too; -0.0 passes.
-    if (!(Length.toDouble_impl(dist, unit) >= 0.0))
-      throw new IllegalArgumentException("minimumDistance must not be negative, was " + unit.format(dist / unit.metersPerUnit));
+    if (!(Length.toDouble_impl(minimumDistance, unit) >= 0.0))
+      throw new IllegalArgumentException("minimumDistance must not be negative, was " + unit.format(minimumDistance / unit.metersPerUnit));
   }
 
   /** Starts a builder from the standard request and applies the given action to it. */
@@ -98,9 +97,9 @@ public final class LocationRequest {
   public static final LocationRequest Standard;
 
   static {
-    long aDuration = InstantKt.toDuration(1, DurationUnit.SECONDS);
-    double aLength = ByteStreamsKt.toLength(1.0, International.Meters);
-    Standard = new LocationRequest(LocationAccuracy.High, aDuration, aLength);
+    long oneSecond = InstantKt.toDuration(1, DurationUnit.SECONDS);
+    double oneMeter = ByteStreamsKt.toLength(1.0, International.Meters);
+    Standard = new LocationRequest(LocationAccuracy.High, oneSecond, oneMeter);
   }
 
   @Override

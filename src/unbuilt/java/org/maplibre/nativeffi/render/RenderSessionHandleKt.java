@@ -86,35 +86,35 @@ public abstract class RenderSessionHandleKt {
                     throw new IllegalArgumentException("mln_queried_feature_list returned the null handle");
                 }
                 SizeTPointer countPointer = new SizeTPointer(1L);
-                ArrayList arrayList;
+                ArrayList features;
                 try {
                     Tags.check(MaplibreNativeC.mln_queried_feature_list_count(handle, countPointer));
                     int count = Math.toIntExact(countPointer.get());
-                    arrayList = new ArrayList(count);
+                    features = new ArrayList(count);
                     for (int i = 0; i < count; i = i + 1) {
-                        MaplibreNativeC.mln_queried_feature mln_queried_feature = new MaplibreNativeC.mln_queried_feature();
-                        QueriedFeature it;
+                        MaplibreNativeC.mln_queried_feature nativeFeature = new MaplibreNativeC.mln_queried_feature();
+                        QueriedFeature feature;
                         try {
                             // The size field is set to this binding's struct size before the
                             // native get fills the struct.
-                            mln_queried_feature.size(mln_queried_feature.sizeof());
-                            Tags.check(MaplibreNativeC.mln_queried_feature_list_get(handle, i, mln_queried_feature));
-                            it = queriedFeature(mln_queried_feature);
+                            nativeFeature.size(nativeFeature.sizeof());
+                            Tags.check(MaplibreNativeC.mln_queried_feature_list_get(handle, i, nativeFeature));
+                            feature = queriedFeature(nativeFeature);
                         } catch (Throwable featureError) {
-                            _SegmentedByteString.closeFinally(mln_queried_feature, featureError);
+                            _SegmentedByteString.closeFinally(nativeFeature, featureError);
                             throw featureError;
                         }
                         // Each feature struct is passed to closeFinally before the next index is
                         // read, so only one is held at a time.
-                        _SegmentedByteString.closeFinally(mln_queried_feature, null);
-                        arrayList.add(it);
+                        _SegmentedByteString.closeFinally(nativeFeature, null);
+                        features.add(feature);
                     }
                 } catch (Throwable countError) {
                     _SegmentedByteString.closeFinally(countPointer, countError);
                     throw countError;
                 }
                 _SegmentedByteString.closeFinally(countPointer, null);
-                return arrayList;
+                return features;
             } finally {
                 MaplibreNativeC.mln_queried_feature_list_destroy(handle);
             }
