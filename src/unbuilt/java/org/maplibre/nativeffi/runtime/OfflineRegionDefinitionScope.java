@@ -62,14 +62,14 @@ public final class OfflineRegionDefinitionScope implements AutoCloseable {
             LatLngBounds bounds = definitionValue.bounds;
             LatLng southwest = bounds.southwest;
             LatLng northeast = bounds.northeast;
-            var bounds_native = new MaplibreNativeC.mln_lat_lng_bounds();
+            var nativeBounds = new MaplibreNativeC.mln_lat_lng_bounds();
             // Each native allocation goes into owned right after creation so close frees it.
-            owned.add(bounds_native);
-            bounds_native.southwest().latitude(southwest.latitude);
-            bounds_native.southwest().longitude(southwest.longitude);
-            bounds_native.northeast().latitude(northeast.latitude);
-            bounds_native.northeast().longitude(northeast.longitude);
-            data.bounds(bounds_native);
+            owned.add(nativeBounds);
+            nativeBounds.southwest().latitude(southwest.latitude);
+            nativeBounds.southwest().longitude(southwest.longitude);
+            nativeBounds.northeast().latitude(northeast.latitude);
+            nativeBounds.northeast().longitude(northeast.longitude);
+            data.bounds(nativeBounds);
             data.min_zoom(definitionValue.minZoom);
             data.max_zoom(definitionValue.maxZoom);
             data.pixel_ratio(definitionValue.pixelRatio);
@@ -111,7 +111,7 @@ public final class OfflineRegionDefinitionScope implements AutoCloseable {
         // Reverse order frees later allocations before the ones that point to them, such as
         // styleUrl before the struct holding it. An exception from any close ends the method, and
         // the remaining entries are not released.
-        for (int i = _SegmentedByteString.getLastIndex(closeables); -1 < i; i += -1) {
+        for (int i = _SegmentedByteString.getLastIndex(closeables); i >= 0; i--) {
             AutoCloseable closeable = closeables.get(i);
             if (closeable instanceof AutoCloseable) {
                 closeable.close();
@@ -152,7 +152,7 @@ public final class OfflineRegionDefinitionScope implements AutoCloseable {
 
         // Owned native memory is freed only after every closeable, so the geometry view is closed
         // before the struct that refers to it.
-        for (int i = _SegmentedByteString.getLastIndex(owned); -1 < i; i += -1) {
+        for (int i = _SegmentedByteString.getLastIndex(owned); i >= 0; i--) {
             owned.get(i).close();
         }
     }
