@@ -47,7 +47,7 @@ class `SpaceViewKt$$ExternalSyntheticLambda20`(
     override fun invoke(composerObject: Any?, changedObject: Any?): Any? {
         val function = `f$0`
         val composer = composerObject as GapComposer
-        val intValue = changedObject as Int
+        val changedFlags = changedObject as Int
         // Ids 0 to 28 each pick one piece of content. Any other id falls through to the same
         // close-icon back button as id 0.
         when (`$r8$classId`) {
@@ -56,7 +56,7 @@ class `SpaceViewKt$$ExternalSyntheticLambda20`(
                 // be skipped when the low two bits equal 2. For changed = 2 both arguments are
                 // false (0 and false), so the composer may skip. For changed = 3 the low bit is 1,
                 // so the body runs.
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     val vector: ImageVector = DrawableUtils.vectorResource(R.drawable.ic_compound_close, 6, composer)
                     BackButton(function, null, vector, null, false, composer, 0, 26)
                 } else {
@@ -71,14 +71,14 @@ class `SpaceViewKt$$ExternalSyntheticLambda20`(
                 DeveloperPreferencesView(function, composer, Updater.updateChangedFlags(1))
             }
             2 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     BackButton(function, null, null, null, false, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             3 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     // The navigation icon is this same class with id 2, a plain back button bound
                     // to the same callback. It is wrapped with a fixed key so Compose can keep it
                     // across recompositions.
@@ -93,7 +93,7 @@ class `SpaceViewKt$$ExternalSyntheticLambda20`(
                 }
             }
             4 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     BackButton(function, null, null, null, false, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -103,14 +103,14 @@ class `SpaceViewKt$$ExternalSyntheticLambda20`(
                 RoomAliasResolverTopBar(function, composer, Updater.updateChangedFlags(1))
             }
             6 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     RoomAliasResolverTopBar(function, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             7 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     BackButton(function, null, null, null, false, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -126,21 +126,21 @@ class `SpaceViewKt$$ExternalSyntheticLambda20`(
                 InviteItem(function, composer, Updater.updateChangedFlags(1))
             }
             11 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     BackButton(function, null, null, null, false, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             12 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     BackButton(function, null, null, null, false, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             13 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     // The wrapper is rebuilt only when the callback changes or the slot is still
                     // empty on first composition. Otherwise the remembered instance is reused, so
                     // the top bar receives an unchanged argument.
@@ -159,7 +159,7 @@ class `SpaceViewKt$$ExternalSyntheticLambda20`(
                 }
             }
             14 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     BackButton(function, null, null, null, false, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -169,49 +169,49 @@ class `SpaceViewKt$$ExternalSyntheticLambda20`(
                 RoomNotificationSettingsTopBar(function, composer, Updater.updateChangedFlags(1))
             }
             16 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     BackButton(function, null, null, null, false, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             17 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     BackButton(function, null, null, null, false, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             18 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     RoomDirectoryTopBar(function, null, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             19 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     BackButton(function, null, null, null, false, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             20 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     BackButton(function, null, null, null, false, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             21 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     BackButton(function, null, null, null, false, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             22 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     BackButton(function, null, null, null, false, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
@@ -221,7 +221,7 @@ class `SpaceViewKt$$ExternalSyntheticLambda20`(
                 SignedOutFooter(function, composer, Updater.updateChangedFlags(1))
             }
             24 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     // Id 24 nests id 25 as its navigation icon, the same way id 3 nests id 2.
                     val navigationIcon = rememberComposableLambda(
                         -261798609, true, `SpaceViewKt$$ExternalSyntheticLambda20`(25, function), composer
@@ -232,28 +232,28 @@ class `SpaceViewKt$$ExternalSyntheticLambda20`(
                 }
             }
             25 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     BackButton(function, null, null, null, false, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             26 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     BackButton(function, null, null, null, false, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             27 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     BackButton(function, null, null, null, false, composer, 0, 30)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             28 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     SpaceSettingsTopBar(function, null, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -261,7 +261,7 @@ class `SpaceViewKt$$ExternalSyntheticLambda20`(
             }
             else -> {
                 // This is the same content as id 0 and is used for any id not listed above.
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
                     val vector: ImageVector = DrawableUtils.vectorResource(R.drawable.ic_compound_close, 6, composer)
                     BackButton(function, null, vector, null, false, composer, 0, 26)
                 } else {

@@ -38,13 +38,13 @@ class `SpaceViewKt$$ExternalSyntheticLambda21`(
         val function = `f$0`
         val enabled = `f$1`
         val composer = composerObject as GapComposer
-        val intValue = changedObject as Int
+        val changedFlags = changedObject as Int
         when (`$r8$classId`) {
             0 -> {
                 // Here the skip test checks the bits in 0x11, and the body may be skipped only
                 // when they equal 16. For changed = 16 the low bit is 0 and the test is false. For
                 // changed = 17 the low bit forces a run.
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     TextButton(WorkerFactory.stringResource(R.string.action_remove, composer), function, null, enabled, null, false, false, null, composer, 0, 500)
                 } else {
                     composer.skipToGroupEnd()
@@ -73,28 +73,28 @@ class `SpaceViewKt$$ExternalSyntheticLambda21`(
                 return drawWithCache
             }
             2 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     TextButton(WorkerFactory.stringResource(R.string.action_create, composer), function, null, enabled, null, false, false, null, composer, 0, 500)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             3 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     Data.Companion.LoadMoreButton(enabled, function, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             4 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     TextButton(WorkerFactory.stringResource(R.string.action_invite, composer), function, null, enabled, null, false, false, null, composer, 0, 500)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             5 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     // Here the flag decides whether the button exists at all. Each branch opens
                     // its own replace group with a distinct key, so switching between them
                     // replaces the content instead of reusing its slots.
@@ -111,14 +111,14 @@ class `SpaceViewKt$$ExternalSyntheticLambda21`(
                 }
             }
             6 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     TextButton(WorkerFactory.stringResource(R.string.action_save, composer), function, null, enabled, null, false, false, null, composer, 0, 500)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             7 -> {
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     TextButton(WorkerFactory.stringResource(R.string.action_done, composer), function, null, enabled, null, false, false, null, composer, 0, 500)
                 } else {
                     composer.skipToGroupEnd()
@@ -126,7 +126,7 @@ class `SpaceViewKt$$ExternalSyntheticLambda21`(
             }
             else -> {
                 // Any id not listed above renders the same save button as id 6.
-                if (composer.shouldExecute(intValue and 1, (intValue and 0x11) != 16)) {
+                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
                     TextButton(WorkerFactory.stringResource(R.string.action_save, composer), function, null, enabled, null, false, false, null, composer, 0, 500)
                 } else {
                     composer.skipToGroupEnd()
