@@ -39,16 +39,16 @@ class ElementCallScreenKtExternalSyntheticLambda51(
      * 17, 21, 22, 23, 25, 26) never read it, so any value passes there.
      */
     override fun invoke(composerArg: Any?, changedArg: Any?): Any {
-        val unit = Unit // kotlin.Unit.INSTANCE
+        val unit = Unit
         when (classId) {
             0 -> {
                 val composer = composerArg as GapComposer
-                var i = changedArg as Int
+                val changed = changedArg as Int
                 // Bit 0 of the changed flags goes in as the first argument. When the low two bits
                 // equal 2, the inputs count as unchanged and the body may be skipped. For example,
                 // changed = 2 gives (0, false), so a skip is allowed. changed = 3 gives (1, true),
                 // so the body runs.
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     val impl: ComposableLambdaImpl = CallTileKt.`lambda$1787992110`
                     BadgeKt.TextButton(
                         function,
@@ -72,8 +72,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
 
             1 -> {
                 val composer = composerArg as GapComposer
-                var i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     LoadingRoomNodeViewKt.LoadingRoomTopBar(
                         function,
                         composer,
@@ -87,8 +87,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
 
             2 -> {
                 val composer = composerArg as GapComposer
-                var i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     UStringsKt.BackButton(
                         function,
                         null,
@@ -142,8 +142,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
 
             6 -> {
                 val composer = composerArg as GapComposer
-                var i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     Logger.AddPeopleTopBar(
                         function,
                         composer,
@@ -157,8 +157,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
 
             7 -> {
                 val composer = composerArg as GapComposer
-                var i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     UStringsKt.BackButton(
                         function,
                         null,
@@ -182,8 +182,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
             // drop the remembered instance.
             8 -> {
                 val composer = composerArg as GapComposer
-                val i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     TextKt.TopAppBar(
                         WorkerFactory.stringResource(
                             R.string.screen_deactivate_account_title,
@@ -213,8 +213,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
             // BackButton bodies. Editing one branch does not change the others.
             9 -> {
                 val composer = composerArg as GapComposer
-                var i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     UStringsKt.BackButton(
                         function,
                         null,
@@ -244,8 +244,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
 
             11 -> {
                 val composer = composerArg as GapComposer
-                var i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     UStringsKt.BackButton(
                         function,
                         null,
@@ -266,8 +266,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
             // its own key.
             12 -> {
                 val composer = composerArg as GapComposer
-                val i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     TextKt.TopAppBar(
                         WorkerFactory.stringResource(
                             R.string.screen_decline_and_block_title,
@@ -295,8 +295,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
 
             13 -> {
                 val composer = composerArg as GapComposer
-                var i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     UStringsKt.BackButton(
                         function,
                         null,
@@ -315,8 +315,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
 
             14 -> {
                 val composer = composerArg as GapComposer
-                var i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     UStringsKt.BackButton(
                         function,
                         null,
@@ -337,8 +337,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
             // composable.
             15 -> {
                 val composer = composerArg as GapComposer
-                var i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     LifecyclesKt.KnockRequestsListTopBar(
                         function,
                         composer,
@@ -352,8 +352,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
 
             16 -> {
                 val composer = composerArg as GapComposer
-                var i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     UStringsKt.BackButton(
                         function,
                         null,
@@ -382,8 +382,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
 
             18 -> {
                 val composer = composerArg as GapComposer
-                var i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     UStringsKt.BackButton(
                         function,
                         null,
@@ -402,8 +402,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
 
             19 -> {
                 val composer = composerArg as GapComposer
-                var i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     UStringsKt.BackButton(
                         function,
                         null,
@@ -424,8 +424,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
             // BackButton.
             20 -> {
                 val composer = composerArg as GapComposer
-                val i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     TextKt.TopAppBar(
                         WorkerFactory.stringResource(
                             R.string.common_open_source_licenses,
@@ -485,8 +485,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
 
             24 -> {
                 val composer = composerArg as GapComposer
-                var i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     UStringsKt.BackButton(
                         function,
                         null,
@@ -526,8 +526,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
             // The nested lambda uses id 24, a BackButton branch.
             27 -> {
                 val composer = composerArg as GapComposer
-                val i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     TextKt.TopAppBar(
                         WorkerFactory.stringResource(
                             R.string.screen_share_location_title,
@@ -557,8 +557,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
             // still a BackButton.
             28 -> {
                 val composer = composerArg as GapComposer
-                val i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     TextKt.TopAppBar(
                         WorkerFactory.stringResource(
                             R.string.screen_view_location_title,
@@ -586,8 +586,8 @@ class ElementCallScreenKtExternalSyntheticLambda51(
 
             else -> {
                 val composer = composerArg as GapComposer
-                var i = changedArg as Int
-                if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+                val changed = changedArg as Int
+                if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
                     UStringsKt.BackButton(
                         function,
                         null,
