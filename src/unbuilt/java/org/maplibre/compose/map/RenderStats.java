@@ -51,9 +51,9 @@ public final class RenderStats {
     public final int hashCode() {
         // The hash is a 31-multiplier chain in field order. totalDrawCallCount is added last
         // without a multiplier, so reordering fields changes every hash.
-        int i = CameraId$$ExternalSyntheticOutline0.m(CameraId$$ExternalSyntheticOutline0.m(this.mode.hashCode() * 31, 31, this.needsRepaint), 31, this.placementChanged);
-        int i2 = MutableObjectIntMap$$ExternalSyntheticOutline0.m(MutableObjectIntMap$$ExternalSyntheticOutline0.m(MutableObjectIntMap$$ExternalSyntheticOutline0.m(MutableObjectIntMap$$ExternalSyntheticOutline0.m(i, 31, this.encodingTime), 31, this.renderingTime), 31, this.frameCount), 31, this.drawCallCount);
-        return Long.hashCode(this.totalDrawCallCount) + i2;
+        int modeAndFlagsHash = CameraId$$ExternalSyntheticOutline0.m(CameraId$$ExternalSyntheticOutline0.m(this.mode.hashCode() * 31, 31, this.needsRepaint), 31, this.placementChanged);
+        int hash = MutableObjectIntMap$$ExternalSyntheticOutline0.m(MutableObjectIntMap$$ExternalSyntheticOutline0.m(MutableObjectIntMap$$ExternalSyntheticOutline0.m(MutableObjectIntMap$$ExternalSyntheticOutline0.m(modeAndFlagsHash, 31, this.encodingTime), 31, this.renderingTime), 31, this.frameCount), 31, this.drawCallCount);
+        return Long.hashCode(this.totalDrawCallCount) + hash;
     }
 
     @Override // java.lang.Object

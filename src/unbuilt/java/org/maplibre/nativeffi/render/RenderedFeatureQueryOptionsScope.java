@@ -36,7 +36,7 @@ public final class RenderedFeatureQueryOptionsScope implements AutoCloseable {
             int position = 0;
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                int i = position + 1;
+                int nextPosition = position + 1;
                 // A negative position means the index wrapped past Integer.MAX_VALUE.
                 if (position < 0) {
                     _SegmentedByteString.throwIndexOverflow();
@@ -45,7 +45,7 @@ public final class RenderedFeatureQueryOptionsScope implements AutoCloseable {
                 StringViewScope stringViewScope = new StringViewScope((String) it.next());
                 this.strings.add(stringViewScope);
                 layerIdViews.position(position).put(stringViewScope.view);
-                position = i;
+                position = nextPosition;
             }
             // Rewinds to the first element so that layer_ids receives the start of the array.
             layerIdViews.position(0);
