@@ -1,1 +1,0 @@
-package io.element.android.libraries.matrix.impl.room.psst
