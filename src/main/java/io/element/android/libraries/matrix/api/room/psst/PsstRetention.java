@@ -9,6 +9,5 @@ import kotlin.collections.CollectionsKt;
  */
 public abstract class PsstRetention {
     // Retention durations in milliseconds: 5 minutes, 1 hour, 1 day, 1 week.
-    public static final List<Long> choices = CollectionsKt.listOf(new Long[]{Long.valueOf(300000L),
-            Long.valueOf(3600000L), Long.valueOf(86400000L), Long.valueOf(604800000L)});
+    public static final List<Long> choices = CollectionsKt.listOf(300000L, 3600000L, 86400000L, 604800000L);
 }

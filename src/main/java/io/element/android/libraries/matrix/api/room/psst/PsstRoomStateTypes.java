@@ -8,6 +8,6 @@ public abstract class PsstRoomStateTypes {
     /**
      * Both retention type names are listed, so either form matches.
      */
-    public static final Set all = ArraysKt.toSet(new String[]{"m.room.retention", "org.matrix.msc1763.retention",
+    public static final Set<String> all = ArraysKt.toSet(new String[]{"m.room.retention", "org.matrix.msc1763.retention",
             "eu.macet.psst.screen_protection"});
 }
