@@ -78,7 +78,7 @@ fun rememberPsstQrUi(
 ): PsstQrUi {
     // Returns before any other state is remembered, so a null service always gives the empty UI
     // and never collects progress.
-    val service = remember(service) { service } ?: return PsstQrUi.NONE
+    service ?: return PsstQrUi.NONE
     val progress by service.psstQrProgress.collectAsState()
     var options by remember { mutableStateOf(NO_QR) }
     var qrCode by remember { mutableStateOf<ByteArray?>(null) }
