@@ -99,7 +99,6 @@ class PsstRoomSearchPresenter(
         date = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(timestamp)),
     )
 
-
     // Loading more results is ignored while a page is already loading.
     private fun handle(
         loading: Boolean,

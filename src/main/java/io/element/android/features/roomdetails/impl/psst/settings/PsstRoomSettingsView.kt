@@ -64,7 +64,7 @@ fun PsstRoomSettingsSection(
     if (showRetentionDialog) {
         // null is placed first so the "off" option shows at index 0, and each dialog index maps
         // straight back to a retention value through options[index].
-        val options = (listOf(null) + PsstRetention.choices)
+        val options = listOf(null) + PsstRetention.choices
         // indexOf returns -1 when the current lifetime is not in the list, so takeIf leaves no
         // option pre-selected.
         SingleSelectionDialog(
