@@ -124,19 +124,19 @@ public class MainNodeLambda(
             }
 
             3 -> {
-                val weight = first as Function3<RowScope, GapComposer, Int, Unit>
+                val content = first as Function3<RowScope, GapComposer, Int, Unit>
                 val scope = second as RowScope
                 val composer = p1 as GapComposer
-                val allowed = p2 as Int
+                val bits = p2 as Int
                 // The body runs unless the low two bits of the flags equal 2 and the composer can
                 // skip. Otherwise the composer skips to the end of the group.
                 if (composer.shouldExecute(
-                        allowed and 1,
-                        (allowed and 0x3) != 2
+                        bits and 1,
+                        (bits and 0x3) != 2
                     )
                 ) {
                     // The content is called with zero flags, regardless of the flags passed in.
-                    weight(scope, composer, 0)
+                    content(scope, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -569,18 +569,18 @@ public class MainNodeLambda(
             }
 
             26 -> {
-                val fallback = first as NativeSnapshotterAdapter
-                val (rendering, feature) = second as ObjectRef<NativeSnapshotEngine?> to p1 as MapHandle
+                val adapter = first as NativeSnapshotterAdapter
+                val (engineRef, handle) = second as ObjectRef<NativeSnapshotEngine?> to p1 as MapHandle
                 val event = p2 as RuntimeEvent
                 // A null element is reported as an uninitialized lateinit property rather than as
                 // an NPE.
-                val engineCandidate = rendering.element
+                val engineCandidate = engineRef.element
                     ?: throw UninitializedPropertyAccessException("lateinit property candidate has not been initialized")
                 // Events are acted on only when they come from the engine the adapter currently
                 // holds. The check is by identity, so events from an earlier or replaced engine
                 // are dropped silently.
-                if (fallback.engine === engineCandidate) {
-                    val operation = fallback.terminalOperation
+                if (adapter.engine === engineCandidate) {
+                    val operation = adapter.terminalOperation
                     when (event.type) {
                         4 -> {
                             // Each event type reacts only while the terminal operation exists and
@@ -589,21 +589,21 @@ public class MainNodeLambda(
                                 val loop = engineCandidate.loop
                                 val evaluator = DefaultStyleCompositionEvaluator()
                                 val binding = MlnFfiStyleBinding(
-                                    feature,
+                                    handle,
                                     loop,
-                                    `NativeSnapshotterAdapter$$ExternalSyntheticLambda1`(fallback, 1),
-                                    `NativeSnapshotterAdapter$$ExternalSyntheticLambda1`(fallback, 2),
+                                    `NativeSnapshotterAdapter$$ExternalSyntheticLambda1`(adapter, 1),
+                                    `NativeSnapshotterAdapter$$ExternalSyntheticLambda1`(adapter, 2),
                                     evaluator,
                                     null,
                                     null,
-                                    `NativeSnapshotterAdapter$$ExternalSyntheticLambda1`(fallback, 3),
-                                    `NativeViewport$$ExternalSyntheticLambda0`(6, fallback),
+                                    `NativeSnapshotterAdapter$$ExternalSyntheticLambda1`(adapter, 3),
+                                    `NativeViewport$$ExternalSyntheticLambda0`(6, adapter),
                                     196
                                 )
                                 // The previous binding is invalidated before the new one replaces
                                 // it, so two bindings are never both left live on the adapter.
-                                fallback.styleBinding?.invalidate()
-                                fallback.styleBinding = binding
+                                adapter.styleBinding?.invalidate()
+                                adapter.styleBinding = binding
                                 // Success is signalled only after the new binding is in place, so
                                 // code resumed by the completion sees it.
                                 operation.completion.`makeCompleting$kotlinx_coroutines_core`(Result.success(Unit))
@@ -616,7 +616,7 @@ public class MainNodeLambda(
                                 // A null or blank event message falls back to a fixed text, so the
                                 // failure always carries a readable message.
                                 val message =
-                                    errorMessage.takeIf { style -> !style.isNullOrBlank() }
+                                    errorMessage.takeIf { text -> !text.isNullOrBlank() }
                                         ?: "MapLibre snapshot capture failed"
                                 operation.completion.`makeCompleting$kotlinx_coroutines_core`(
                                     Result.failure<Unit>(IllegalStateException(message))
@@ -628,11 +628,11 @@ public class MainNodeLambda(
                             if (operation != null && operation.awaits == Awaits.StillImage) {
                                 val errorMessage = event.message
                                 val message =
-                                    errorMessage.takeIf { tile -> !tile.isNullOrBlank() }
+                                    errorMessage.takeIf { text -> !text.isNullOrBlank() }
                                         ?: "MapLibre snapshot capture failed"
                                 // A failure the provider recorded takes priority over the event
                                 // message. The message is used only when providerFailure is null.
-                                val failure = fallback.providerFailure
+                                val failure = adapter.providerFailure
                                 operation.completion.`makeCompleting$kotlinx_coroutines_core`(
                                     Result.failure<Unit>(failure ?: IllegalStateException(message))
                                 )
@@ -641,7 +641,7 @@ public class MainNodeLambda(
 
                         9 -> {
                             if (operation != null && operation.awaits == Awaits.StillImage) {
-                                fallback.renderStillImage(engineCandidate, operation)
+                                adapter.renderStillImage(engineCandidate, operation)
                             }
                         }
 
@@ -652,9 +652,9 @@ public class MainNodeLambda(
                                 // that has not rendered is rendered first.
                                 operation.finished = true
                                 if (operation.rendered) {
-                                    operation.completeStillImage(fallback.providerFailure)
+                                    operation.completeStillImage(adapter.providerFailure)
                                 } else {
-                                    fallback.renderStillImage(engineCandidate, operation)
+                                    adapter.renderStillImage(engineCandidate, operation)
                                 }
                             }
                         }
@@ -700,16 +700,16 @@ public class MainNodeLambda(
             else -> {
                 // Any classId other than 0 to 28 lands here, including negative values. The key
                 // match is case-sensitive.
-                val (result, callback) = first as ObjectRef<Any> to second as BaseGeometrySerializer
-                val (fragment, next) = p1 as StreamingGeoJsonValue to p2 as String
+                val (result, serializer) = first as ObjectRef<Any> to second as BaseGeometrySerializer
+                val (fragment, key) = p1 as StreamingGeoJsonValue to p2 as String
                 // Every key except "coordinates" yields false, and result is left as it was.
-                if (next != "coordinates") {
+                if (key != "coordinates") {
                     false
                 } else {
                     // Only the "coordinates" fragment is decoded, using the serializer's
                     // coordinatesSerializer. The decoded value replaces any earlier one in result.
                     result.element = fragment.decode<Any>(
-                        callback.coordinatesSerializer as KSerializer<Any>
+                        serializer.coordinatesSerializer as KSerializer<Any>
                     )
                     true
                 }
