@@ -450,10 +450,10 @@ class MaplibreMapLambda1(
                     composer.startReplaceGroup(-23345668)
                     composer.end(false)
                 }
-                val immutableList = roomSelectState.selectedRooms
+                val selectedRooms = roomSelectState.selectedRooms
                 // Selected rooms are shown when there are any. With none, a separate group is used
                 // when the account switch is hidden, and an empty group when it is shown.
-                if (!immutableList.isEmpty()) {
+                if (!selectedRooms.isEmpty()) {
                     composer.startReplaceGroup(1304984031)
                     val invalidRemove = composer.changedInstance(roomSelectState)
                     var onRemoveClicked = composer.rememberedValue()
@@ -467,7 +467,7 @@ class MaplibreMapLambda1(
                         composer,
                         OffsetKt.`padding_VpY3zN4$default`(Modifier, 0.0f, 16.0f, 1),
                         onRemoveClicked as Function1<Any?, Any?>,
-                        immutableList,
+                        selectedRooms,
                     )
                     composer.end(false)
                 } else if (!showAccountSwitch) {
@@ -628,10 +628,9 @@ class MaplibreMapLambda1(
                 composer.updateRememberedValue(candidate)
             }
             val session = candidate as MlnFfiMapSession
-            val durableCallbacks = MapStateCallbacks(mapState, LayerKtLambda3(28, 0.toByte()))
             // These fields are reassigned on every composition, so the session always holds the
             // latest callbacks, logger and layout direction even when it is reused.
-            session.durableCallbacks = durableCallbacks
+            session.durableCallbacks = MapStateCallbacks(mapState, LayerKtLambda3(28, 0.toByte()))
             session.callbacks = callbacks
             session.logger = logger
             session.layoutDirection = layoutDirection
