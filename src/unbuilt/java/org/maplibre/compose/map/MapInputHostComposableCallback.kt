@@ -112,8 +112,8 @@ class MapInputHostComposableCallback private constructor(
   ) : this(5, modifier, mapState, state, action, handler, changed)
 
   /**
-   * The modifier always lands in leading and the trailing argument in trailing. Overloads 278 and
-   * 288 differ only in where the Modifier sits, which keeps their JVM signatures distinct.
+   * The modifier always lands in leading and the trailing argument in trailing. This overload and
+   * the next differ only in where the Modifier sits, which keeps their JVM signatures distinct.
    */
   constructor(
       first: Any?,
@@ -150,7 +150,8 @@ class MapInputHostComposableCallback private constructor(
   ) : this(classId, leading, first, second, third, trailing, changed)
 
   /**
-   * Only the declared type of second differs from overload 278; the slots are placed the same way.
+   * The declared type of second and the place of the modifier set this overload apart; the slots
+   * are placed as in the overloads above.
    */
   constructor(
       first: Any?,
@@ -227,7 +228,7 @@ class MapInputHostComposableCallback private constructor(
         return Unit
       }
       5 -> {
-        // The casts follow the swapped slot order set by constructor 269.
+        // The casts follow the swapped slot order set by the classId 5 constructor.
         ShowLocationViewKt.ShowLocationScaffold(
             second as ShowLocationState,
             first as MapState,
