@@ -84,34 +84,34 @@ internal class SessionGraphImpl : SessionGraph {
         val appGraphImpl = this.appGraphImpl
         // Each InstanceFactory in this method wraps whatever appGraphImpl.contextInstance returns
         // at the moment that line runs.
-        val factory = InstanceFactory(appGraphImpl.contextInstance)
-        val provider = appGraphImpl.defaultNotificationChannelsProvider
-        val provider1 = appGraphImpl.providesBuildMetaProvider
-        val factory1 = InstanceFactory(appGraphImpl.contextInstance)
-        val factory2 = InstanceFactory(appGraphImpl.contextInstance)
+        val contextFactory = InstanceFactory(appGraphImpl.contextInstance)
+        val defaultNotificationChannelsProvider = appGraphImpl.defaultNotificationChannelsProvider
+        val providesBuildMetaProvider = appGraphImpl.providesBuildMetaProvider
+        val contextFactory1 = InstanceFactory(appGraphImpl.contextInstance)
+        val contextFactory2 = InstanceFactory(appGraphImpl.contextInstance)
         val factory3 = DefaultMxcTools.MetroFactory(2)
-        val factory4 = DefaultIntentProvider.MetroFactory(factory2, factory3)
+        val factory4 = DefaultIntentProvider.MetroFactory(contextFactory2, factory3)
         // Mixes local factories with the shared clock and action-id fields; the trailing integer
         // is passed through as given.
-        val factory5 = DefaultAcceptInvite.MetroFactory(factory1, factory4, defaultSystemClockProvider, notificationActionIdsProvider, 10)
-        val factory6 = InstanceFactory(appGraphImpl.contextInstance)
-        val factory7 = DefaultAcceptInvite.MetroFactory(factory6, notificationActionIdsProvider, androidStringProvider, defaultSystemClockProvider, 12)
-        val factory8 = InstanceFactory(appGraphImpl.contextInstance)
-        val factory9 = DefaultAcceptInvite.MetroFactory(factory8, notificationActionIdsProvider, androidStringProvider, defaultSystemClockProvider, 13)
-        val factory10 = InstanceFactory(appGraphImpl.contextInstance)
+        val factory5 = DefaultAcceptInvite.MetroFactory(contextFactory1, factory4, defaultSystemClockProvider, notificationActionIdsProvider, 10)
+        val contextFactory3 = InstanceFactory(appGraphImpl.contextInstance)
+        val factory7 = DefaultAcceptInvite.MetroFactory(contextFactory3, notificationActionIdsProvider, androidStringProvider, defaultSystemClockProvider, 12)
+        val contextFactory4 = InstanceFactory(appGraphImpl.contextInstance)
+        val factory9 = DefaultAcceptInvite.MetroFactory(contextFactory4, notificationActionIdsProvider, androidStringProvider, defaultSystemClockProvider, 13)
+        val contextFactory5 = InstanceFactory(appGraphImpl.contextInstance)
         val factory11 = DefaultMxcTools.MetroFactory(16)
-        val factory12 = IgnoredUsersTest.MetroFactory(factory10, defaultBuildVersionSdkIntProvider, factory11)
-        val factory13 = InstanceFactory(appGraphImpl.contextInstance)
-        val factory14 = DefaultAcceptInvite.MetroFactory(factory13, notificationActionIdsProvider, androidStringProvider, defaultSystemClockProvider, 11)
-        val factory15 = InstanceFactory(appGraphImpl.contextInstance)
-        val factory16 = DefaultAcceptInvite.MetroFactory(factory15, notificationActionIdsProvider, androidStringProvider, defaultSystemClockProvider, 14)
+        val factory12 = IgnoredUsersTest.MetroFactory(contextFactory5, defaultBuildVersionSdkIntProvider, factory11)
+        val contextFactory6 = InstanceFactory(appGraphImpl.contextInstance)
+        val factory14 = DefaultAcceptInvite.MetroFactory(contextFactory6, notificationActionIdsProvider, androidStringProvider, defaultSystemClockProvider, 11)
+        val contextFactory7 = InstanceFactory(appGraphImpl.contextInstance)
+        val factory16 = DefaultAcceptInvite.MetroFactory(contextFactory7, notificationActionIdsProvider, androidStringProvider, defaultSystemClockProvider, 14)
         // Gathers ten inputs, including the five DefaultAcceptInvite factories and factory12; it
         // is never added on its own and reaches the set only through the NotificationTest entry.
-        val factory17 = LoggedInPresenter.MetroFactory(factory, provider, androidStringProvider, provider1, factory5, factory7, factory9, factory12, factory14, factory16)
-        val factory18 = InstanceFactory(appGraphImpl.contextInstance)
-        val factory19 = InstanceFactory(appGraphImpl.contextInstance)
-        val factory20 = DefaultAudioFocus.MetroFactory(factory19, 29)
-        val factory21 = IgnoredUsersTest.MetroFactory(factory18, factory20, 3)
+        val factory17 = LoggedInPresenter.MetroFactory(contextFactory, defaultNotificationChannelsProvider, androidStringProvider, providesBuildMetaProvider, factory5, factory7, factory9, factory12, factory14, factory16)
+        val contextFactory8 = InstanceFactory(appGraphImpl.contextInstance)
+        val contextFactory9 = InstanceFactory(appGraphImpl.contextInstance)
+        val factory20 = DefaultAudioFocus.MetroFactory(contextFactory9, 29)
+        val factory21 = IgnoredUsersTest.MetroFactory(contextFactory8, factory20, 3)
         // First of the eight entries, and the deepest one, since factory17 and factory21 both hang
         // beneath it.
         builder.addProvider(NotificationTest.MetroFactory(providesSessionIdProvider, factory17, factory21, appGraphImpl.notificationClickHandlerProvider, androidStringProvider, defaultEnterpriseServiceProvider))
@@ -124,13 +124,13 @@ internal class SessionGraphImpl : SessionGraph {
         builder.addProvider(IgnoredUsersTest.MetroFactory(InstanceFactory(matrixClientInstanceProvider), androidStringProvider, 0))
         builder.addProvider(LoginModePresenter.MetroFactory(appGraphImpl.defaultPermissionStateProvider, defaultBuildVersionSdkIntProvider, androidPermissionActionsProvider, androidStringProvider, 6))
         builder.addProvider(DateFormatterTime.MetroFactory(defaultIsPlayServiceAvailableProvider, androidStringProvider, 20))
-        val provider7 = appGraphImpl.providesBuildMetaProvider
+        val providesBuildMetaProvider1 = appGraphImpl.providesBuildMetaProvider
         val factory24 = DefaultMxcTools.MetroFactory(27)
         val factory25 = DefaultOAuthRedirectUrlProvider.MetroFactory(appGraphImpl.defaultPreferencesDataStoreFactoryProvider, 1)
         val factory26 = DefaultTestPush.MetroFactory(factory24, factory25)
         // factory27 is consumed only by factory29 below, which is how these preferences and
         // push-store providers reach the set.
-        val factory27 = CommandParser.MetroFactory(provider7, factory26, appGraphImpl.defaultUserPushStoreFactoryProvider, 15)
+        val factory27 = CommandParser.MetroFactory(providesBuildMetaProvider1, factory26, appGraphImpl.defaultUserPushStoreFactoryProvider, 15)
         val factory28 = DefaultOAuthUrlParser.MetroFactory(defaultEnterpriseServiceProvider, 25)
         // Shared single instance across the set entries that depend on it
         val factory29 = singleton(RootNavStateFlowFactory.MetroFactory(sharedPreferencesFirebaseStoreProvider, factory27, defaultIsPlayServiceAvailableProvider, defaultRotateFirebaseSessionProvider, factory28, 4))
