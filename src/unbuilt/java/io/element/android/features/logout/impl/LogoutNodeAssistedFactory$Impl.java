@@ -162,12 +162,12 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
 
     /**
      * Each branch runs the same steps in order. It rejects a null buildContext, invokes every
-     * provider the node needs, null-checks the results and then constructs the node. list is never
-     * checked and goes to the node as given. Providers are invoked again on every call, so whether
-     * two nodes share a dependency depends on those providers.
+     * provider the node needs, null-checks the results and then constructs the node. plugins is
+     * never checked and goes to the node as given. Providers are invoked again on every call, so
+     * whether two nodes share a dependency depends on those providers.
      */
     @Override // io.element.android.libraries.architecture.AssistedNodeFactory
-    public final Node create(BuildContext buildContext, List list) {
+    public final Node create(BuildContext buildContext, List plugins) {
         switch (this.$r8$classId) {
             case 0:
                 // getClass() on null throws NullPointerException. It runs before any provider is
@@ -178,7 +178,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 // 20.
                 RootPresenter rootPresenter = (RootPresenter) ((MatrixSessionCache$MetroFactory) ((SecretBytes) this.delegateFactory).bytes).invoke();
                 // rootPresenter reaches the node without a null check.
-                return new LogoutNode(buildContext, list, rootPresenter);
+                return new LogoutNode(buildContext, plugins, rootPresenter);
             case 1:
                 buildContext.getClass();
                 ShareNode$MetroFactory factory = (ShareNode$MetroFactory) this.delegateFactory;
@@ -188,7 +188,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 // provider does not stop the second from being invoked.
                 presenterFactory.getClass();
                 analyticsService.getClass();
-                return new ShareLocationNode(buildContext, list, presenterFactory, analyticsService);
+                return new ShareLocationNode(buildContext, plugins, presenterFactory, analyticsService);
             case 2:
                 buildContext.getClass();
                 // This has the same delegate type and the same two fields as ids 1 and 11. Only
@@ -198,7 +198,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 AnalyticsService analyticsService2 = (AnalyticsService) factory2.roomSelectEntryPoint.invoke();
                 presenterFactory2.getClass();
                 analyticsService2.getClass();
-                return new ShowLocationNode(buildContext, list, presenterFactory2, analyticsService2);
+                return new ShowLocationNode(buildContext, plugins, presenterFactory2, analyticsService2);
             case 3:
                 buildContext.getClass();
                 RetrofitFactory factory3 = (RetrofitFactory) this.delegateFactory;
@@ -207,20 +207,20 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 LoginModePresenter presenter = (LoginModePresenter) ((LoginModePresenter$MetroFactory) factory3.callFactory).invoke();
                 PinUnlockPresenter$Factory$Impl presenterFactory3 = (PinUnlockPresenter$Factory$Impl) ((Provider) factory3.json).invoke();
                 presenterFactory3.getClass();
-                return new DeviceUnlockNode(buildContext, list, presenter, presenterFactory3);
+                return new DeviceUnlockNode(buildContext, plugins, presenter, presenterFactory3);
             case 4:
                 buildContext.getClass();
                 StartChatFlowNode$MetroFactory factory4 = (StartChatFlowNode$MetroFactory) this.delegateFactory;
                 DefaultPinCodeManager pinCodeManager = (DefaultPinCodeManager) factory4.createRoomEntryPoint.invoke();
                 pinCodeManager.getClass();
-                return new LockScreenSettingsFlowNode(buildContext, list, pinCodeManager);
+                return new LockScreenSettingsFlowNode(buildContext, plugins, pinCodeManager);
             case 5:
                 buildContext.getClass();
                 // This reads the DelegateFactory's delegate field directly, so the delegate must
                 // be set before create runs. If it is still null, invoke throws
                 // NullPointerException. Ids 8, 13, 15, 21 and 28 rely on the same rule.
                 LoginModePresenter presenter2 = (LoginModePresenter) ((RootNavStateFlowFactory$MetroFactory) ((DelegateFactory) this.delegateFactory).delegate).invoke();
-                return new LockScreenSettingsNode(buildContext, list, presenter2);
+                return new LockScreenSettingsNode(buildContext, plugins, presenter2);
             case 6:
                 buildContext.getClass();
                 LoggedInAppScopeFlowNode$MetroFactory factory5 = (LoggedInAppScopeFlowNode$MetroFactory) this.delegateFactory;
@@ -231,24 +231,24 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 DefaultBiometricAuthenticatorManager biometricAuthenticatorManager = (DefaultBiometricAuthenticatorManager) factory5.imageLoaderHolder.invoke();
                 pinCodeManager2.getClass();
                 biometricAuthenticatorManager.getClass();
-                return new LockScreenSetupFlowNode(buildContext, list, pinCodeManager2, biometricAuthenticatorManager);
+                return new LockScreenSetupFlowNode(buildContext, plugins, pinCodeManager2, biometricAuthenticatorManager);
             case 7:
                 buildContext.getClass();
                 // The result is passed without a null check, as in every branch that takes a
                 // single presenter through SecretBytes or DelegateFactory.
                 SignedOutPresenter signedOutPresenter = (SignedOutPresenter) ((DefaultLogoutUseCase$MetroFactory) ((SecretBytes) this.delegateFactory).bytes).invoke();
-                return new SetupBiometricNode(buildContext, list, signedOutPresenter);
+                return new SetupBiometricNode(buildContext, plugins, signedOutPresenter);
             case 8:
                 buildContext.getClass();
                 RootPresenter rootPresenter2 = (RootPresenter) ((IntentResolver$MetroFactory) ((DelegateFactory) this.delegateFactory).delegate).invoke();
-                return new SetupPinNode(buildContext, list, rootPresenter2);
+                return new SetupPinNode(buildContext, plugins, rootPresenter2);
             case 9:
                 buildContext.getClass();
                 // Id 19 reads the same sessionStore field and expects BuildMeta. The cast decides
                 // which of the two ids a delegate fits.
                 PinUnlockPresenter$Factory$Impl presenterFactory4 = (PinUnlockPresenter$Factory$Impl) ((SignedOutPresenter$MetroFactory) this.delegateFactory).sessionStore.invoke();
                 presenterFactory4.getClass();
-                return new PinUnlockNode(buildContext, list, presenterFactory4);
+                return new PinUnlockNode(buildContext, plugins, presenterFactory4);
             case 10:
                 buildContext.getClass();
                 ComponentRegistry$Builder builder = (ComponentRegistry$Builder) this.delegateFactory;
@@ -266,7 +266,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 sessionCoroutineScope.getClass();
                 elementClassicConnection.getClass();
                 preferencesEntryPoint.getClass();
-                return new LoginFlowNode(buildContext, list, accountProviderDataSource, oAuthActionFlow, sessionCoroutineScope, elementClassicConnection, preferencesEntryPoint);
+                return new LoginFlowNode(buildContext, plugins, accountProviderDataSource, oAuthActionFlow, sessionCoroutineScope, elementClassicConnection, preferencesEntryPoint);
             case 11:
                 buildContext.getClass();
                 ShareNode$MetroFactory factory6 = (ShareNode$MetroFactory) this.delegateFactory;
@@ -274,15 +274,15 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 CoroutineDispatchers coroutineDispatchers = (CoroutineDispatchers) factory6.roomSelectEntryPoint.invoke();
                 appGraph.getClass();
                 coroutineDispatchers.getClass();
-                return new QrCodeLoginFlowNode(buildContext, list, appGraph, coroutineDispatchers);
+                return new QrCodeLoginFlowNode(buildContext, plugins, appGraph, coroutineDispatchers);
             case 12:
                 buildContext.getClass();
                 AnalyticsSettingsPresenter analyticsSettingsPresenter = (AnalyticsSettingsPresenter) ((DefaultLogoutUseCase$MetroFactory) ((SecretBytes) this.delegateFactory).bytes).invoke();
-                return new ChooseAccountProviderNode(buildContext, list, analyticsSettingsPresenter);
+                return new ChooseAccountProviderNode(buildContext, plugins, analyticsSettingsPresenter);
             case 13:
                 buildContext.getClass();
                 AudioPlayback audioPlayback = (AudioPlayback) ((CommandParser$MetroFactory) ((DelegateFactory) this.delegateFactory).delegate).invoke();
-                return new ClassicFlowNode(buildContext, list, audioPlayback);
+                return new ClassicFlowNode(buildContext, plugins, audioPlayback);
             case 14:
                 buildContext.getClass();
                 // Ids 14, 16, 17, 18 and 26 all read presenterFactory from a
@@ -290,39 +290,39 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 // the field must hold.
                 LoginWithClassicPresenter$Factory$Impl presenterFactory5 = (LoginWithClassicPresenter$Factory$Impl) ((SignedOutNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
                 presenterFactory5.getClass();
-                return new LoginWithClassicNode(buildContext, list, presenterFactory5);
+                return new LoginWithClassicNode(buildContext, plugins, presenterFactory5);
             case 15:
                 buildContext.getClass();
                 AnalyticsOptInPresenter presenter4 = (AnalyticsOptInPresenter) ((DefaultPermalinkSessionResolver$MetroFactory) ((DelegateFactory) this.delegateFactory).delegate).invoke();
-                return new MissingKeyBackupNode(buildContext, list, presenter4);
+                return new MissingKeyBackupNode(buildContext, plugins, presenter4);
             case 16:
                 buildContext.getClass();
                 ConfirmAccountProviderPresenter$Factory$Impl presenterFactory6 = (ConfirmAccountProviderPresenter$Factory$Impl) ((SignedOutNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
                 presenterFactory6.getClass();
-                return new ConfirmAccountProviderNode(buildContext, list, presenterFactory6);
+                return new ConfirmAccountProviderNode(buildContext, plugins, presenterFactory6);
             case 17:
                 buildContext.getClass();
                 LoginPasswordPresenter$Factory$Impl presenterFactory7 = (LoginPasswordPresenter$Factory$Impl) ((SignedOutNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
                 presenterFactory7.getClass();
-                return new LoginPasswordNode(buildContext, list, presenterFactory7);
+                return new LoginPasswordNode(buildContext, plugins, presenterFactory7);
             case 18:
                 buildContext.getClass();
                 OnBoardingPresenter$Factory$Impl presenterFactory8 = (OnBoardingPresenter$Factory$Impl) ((SignedOutNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
                 presenterFactory8.getClass();
-                return new OnBoardingNode(buildContext, list, presenterFactory8);
+                return new OnBoardingNode(buildContext, plugins, presenterFactory8);
             case 19:
                 buildContext.getClass();
                 BuildMeta buildMeta = (BuildMeta) ((SignedOutPresenter$MetroFactory) this.delegateFactory).sessionStore.invoke();
                 buildMeta.getClass();
-                return new QrCodeErrorNode(buildContext, list, buildMeta);
+                return new QrCodeErrorNode(buildContext, plugins, buildMeta);
             case 20:
                 buildContext.getClass();
                 RootPresenter rootPresenter3 = (RootPresenter) ((SendQueues$MetroFactory) ((SecretBytes) this.delegateFactory).bytes).invoke();
-                return new QrCodeIntroNode(buildContext, list, rootPresenter3);
+                return new QrCodeIntroNode(buildContext, plugins, rootPresenter3);
             case 21:
                 buildContext.getClass();
                 LoginModePresenter presenter6 = (LoginModePresenter) ((DefaultLogoutUseCase$MetroFactory) ((DelegateFactory) this.delegateFactory).delegate).invoke();
-                return new QrCodeScanNode(buildContext, list, presenter6);
+                return new QrCodeScanNode(buildContext, plugins, presenter6);
             case 22:
                 buildContext.getClass();
                 MessagesFlowNode$MetroFactory factory7 = (MessagesFlowNode$MetroFactory) this.delegateFactory;
@@ -333,8 +333,8 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 String sessionId = ((UserId) ((Provider) factory7.sessionId).invoke()).value;
                 // Both companion objects are created fresh on every call and come from no
                 // provider, so no two nodes built here share them.
-                ByteString$Companion companion = new ByteString$Companion();
-                Path$Companion companion2 = new Path$Companion();
+                ByteString$Companion byteStringCompanion = new ByteString$Companion();
+                Path$Companion pathCompanion = new Path$Companion();
                 DefaultCreatePollEntryPoint createPollEntryPoint = (DefaultCreatePollEntryPoint) ((Provider) factory7.createPollEntryPoint).invoke();
                 DefaultElementCallEntryPoint elementCallEntryPoint = (DefaultElementCallEntryPoint) ((Provider) factory7.elementCallEntryPoint).invoke();
                 DefaultMediaViewerEntryPoint mediaViewerEntryPoint = (DefaultMediaViewerEntryPoint) ((Provider) factory7.mediaViewerEntryPoint).invoke();
@@ -376,7 +376,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 // Argument order must match the MessagesFlowNode constructor. Several neighbouring
                 // values share a type (the entry points, the caches), so a swap would still
                 // compile.
-                return new MessagesFlowNode(buildContext, list, rustRoomListService, sessionId, companion, companion2, createPollEntryPoint, elementCallEntryPoint, mediaViewerEntryPoint, forwardEntryPoint, analyticsService3, locationService, baseRoom, roomMemberProfilesCache, roomNamesCache, mentionSpanUpdater, mentionSpanTheme, pinnedEventsTimelineProvider, timelineController, knockRequestsListEntryPoint, defaultDateFormatter, coroutineDispatchers2, assetHelper);
+                return new MessagesFlowNode(buildContext, plugins, rustRoomListService, sessionId, byteStringCompanion, pathCompanion, createPollEntryPoint, elementCallEntryPoint, mediaViewerEntryPoint, forwardEntryPoint, analyticsService3, locationService, baseRoom, roomMemberProfilesCache, roomNamesCache, mentionSpanUpdater, mentionSpanTheme, pinnedEventsTimelineProvider, timelineController, knockRequestsListEntryPoint, defaultDateFormatter, coroutineDispatchers2, assetHelper);
             case 23:
                 buildContext.getClass();
                 MessagesNode$MetroFactory factory8 = (MessagesNode$MetroFactory) this.delegateFactory;
@@ -417,7 +417,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 timelineController2.getClass();
                 // Argument order must match the MessagesNode constructor. It differs from the
                 // ThreadedMessagesNode branch, which takes no Context or session scope.
-                return new MessagesNode(buildContext, list, androidContext, sessionCoroutineScope2, room, analyticsService4, messageComposerPresenterFactory, timelinePresenterFactory, presenterFactory9, actionListPresenterFactory, itemPresenterFactories, mediaPlayer, permalinkParser, knockRequestsBannerRenderer, roomMemberModerationRenderer, contentValidationCache, emojiPickerRenderer, timelineController2);
+                return new MessagesNode(buildContext, plugins, androidContext, sessionCoroutineScope2, room, analyticsService4, messageComposerPresenterFactory, timelinePresenterFactory, presenterFactory9, actionListPresenterFactory, itemPresenterFactories, mediaPlayer, permalinkParser, knockRequestsBannerRenderer, roomMemberModerationRenderer, contentValidationCache, emojiPickerRenderer, timelineController2);
             case 24:
                 buildContext.getClass();
                 ImageLoader$Builder builder2 = (ImageLoader$Builder) this.delegateFactory;
@@ -432,7 +432,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 presenterFactory10.getClass();
                 sessionId2.getClass();
                 enterpriseService.getClass();
-                return new AttachmentsPreviewNode(buildContext, list, presenterFactory10, retrofitFactory, sessionId2, enterpriseService);
+                return new AttachmentsPreviewNode(buildContext, plugins, presenterFactory10, retrofitFactory, sessionId2, enterpriseService);
             case 25:
                 buildContext.getClass();
                 MediaViewerPresenter$MetroFactory factory9 = (MediaViewerPresenter$MetroFactory) this.delegateFactory;
@@ -452,12 +452,12 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 emojiPickerRenderer2.getClass();
                 clipboardHelper.getClass();
                 toastHelper.getClass();
-                return new PinnedMessagesListNode(buildContext, list, pinnedMessagesListPresenterFactory, actionListPresenterFactory2, itemPresenterFactories2, permalinkParser2, emojiPickerRenderer2, clipboardHelper, toastHelper);
+                return new PinnedMessagesListNode(buildContext, plugins, pinnedMessagesListPresenterFactory, actionListPresenterFactory2, itemPresenterFactories2, permalinkParser2, emojiPickerRenderer2, clipboardHelper, toastHelper);
             case 26:
                 buildContext.getClass();
                 ReportMessagePresenter$Factory$Impl presenterFactory11 = (ReportMessagePresenter$Factory$Impl) ((SignedOutNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
                 presenterFactory11.getClass();
-                return new ReportMessageNode(buildContext, list, presenterFactory11);
+                return new ReportMessageNode(buildContext, plugins, presenterFactory11);
             case 27:
                 buildContext.getClass();
                 RoomDetailsFlowNode$MetroFactory factory10 = (RoomDetailsFlowNode$MetroFactory) this.delegateFactory;
@@ -490,13 +490,13 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 roomMemberModerationRenderer2.getClass();
                 emojiPickerRenderer3.getClass();
                 coroutineDispatchers3.getClass();
-                return new ThreadedMessagesNode(buildContext, list, room2, analyticsService5, messageComposerPresenterFactory2, timelinePresenterFactory2, messagesPresenterFactory, actionListPresenterFactory3, itemPresenterFactories3, permalinkParser3, appNavigationStateService, roomMemberModerationRenderer2, emojiPickerRenderer3, coroutineDispatchers3);
+                return new ThreadedMessagesNode(buildContext, plugins, room2, analyticsService5, messageComposerPresenterFactory2, timelinePresenterFactory2, messagesPresenterFactory, actionListPresenterFactory3, itemPresenterFactories3, permalinkParser3, appNavigationStateService, roomMemberModerationRenderer2, emojiPickerRenderer3, coroutineDispatchers3);
             case 28:
                 buildContext.getClass();
                 // As with id 5, the DelegateFactory's delegate must already be set when this node
                 // is created.
                 LoginModePresenter presenter7 = (LoginModePresenter) ((DefaultAcceptInvite$MetroFactory) ((DelegateFactory) this.delegateFactory).delegate).invoke();
-                return new ThreadsListNode(buildContext, list, presenter7);
+                return new ThreadsListNode(buildContext, plugins, presenter7);
             // This branch handles id 29 and any id not matched above, so an unknown id produces an
             // EventDebugInfoNode rather than an exception, provided the delegate has the expected
             // type.
@@ -507,7 +507,7 @@ public final class LogoutNodeAssistedFactory$Impl implements AssistedNodeFactory
                 AndroidToastHelper toastHelper2 = (AndroidToastHelper) factory11.imageLoaderHolder.invoke();
                 clipboardHelper2.getClass();
                 toastHelper2.getClass();
-                return new EventDebugInfoNode(buildContext, list, clipboardHelper2, toastHelper2);
+                return new EventDebugInfoNode(buildContext, plugins, clipboardHelper2, toastHelper2);
         }
     }
 }

@@ -134,7 +134,7 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
     }
 
     @Override // io.element.android.libraries.architecture.AssistedNodeFactory
-    public final Node create(BuildContext buildContext, List list) {
+    public final Node create(BuildContext buildContext, List plugins) {
         // classId 0 through 28 have their own case. Every other value, including 29, negatives and
         // anything larger, falls to the default branch and builds a ViewFolderNode.
         switch (this.classId) {
@@ -148,22 +148,22 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
                 // this class, so each call gets whatever the provider hands out at that moment.
                 SharePresenter$Factory$Impl sharePresenterFactory = (SharePresenter$Factory$Impl) shareFactory.presenterFactory.invoke();
                 DefaultRoomSelectEntryPoint roomSelectEntryPoint = (DefaultRoomSelectEntryPoint) shareFactory.roomSelectEntryPoint.invoke();
-                // The list is passed to the node as given. This method neither reads nor copies
-                // it, and a null list is passed through.
-                return new ShareNode(buildContext, list, sharePresenterFactory, roomSelectEntryPoint);
+                // The plugins go to the node as given. This method neither reads nor copies them,
+                // and a null plugins list is passed through.
+                return new ShareNode(buildContext, plugins, sharePresenterFactory, roomSelectEntryPoint);
             case 1:
                 buildContext.getClass();
                 // The holder for this case is a SecretBytes whose bytes field carries the
                 // presenter factory. The cast must match what was stored when this instance was
                 // built.
                 PsstRoomSearchPresenter$MetroFactory metroFactory = (PsstRoomSearchPresenter$MetroFactory) ((SecretBytes) this.delegateFactory).bytes;
-                return new PsstRoomSearchNode(buildContext, list, (LoginModePresenter) metroFactory.invoke());
+                return new PsstRoomSearchNode(buildContext, plugins, (LoginModePresenter) metroFactory.invoke());
             case 2:
                 buildContext.getClass();
                 RetrofitFactory retrofitFactory = (RetrofitFactory) this.delegateFactory;
                 RoomDetailsEditPresenter roomDetailsEditPresenter = (RoomDetailsEditPresenter) ((RoomDetailsEditPresenter$MetroFactory) retrofitFactory.callFactory).invoke();
                 AnalyticsService analyticsService = (AnalyticsService) ((Provider) retrofitFactory.json).invoke();
-                return new RoomDetailsEditNode(buildContext, list, roomDetailsEditPresenter, analyticsService);
+                return new RoomDetailsEditNode(buildContext, plugins, roomDetailsEditPresenter, analyticsService);
             case 3:
                 buildContext.getClass();
                 // Reads the DelegateFactory's delegate field directly instead of going through the
@@ -171,17 +171,17 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
                 // succeeds on null and the following invoke throws NullPointerException.
                 RetrofitFactory$MetroFactory factoryProvider = (RetrofitFactory$MetroFactory) ((DelegateFactory) this.delegateFactory).delegate;
                 SignedOutPresenter presenter = (SignedOutPresenter) factoryProvider.invoke();
-                return new RoomDirectoryNode(buildContext, list, presenter);
+                return new RoomDirectoryNode(buildContext, plugins, presenter);
             case 4:
                 buildContext.getClass();
                 DefaultLogoutUseCase$MetroFactory metroFactory2 = (DefaultLogoutUseCase$MetroFactory) ((ReplaceDatabaseKey) this.delegateFactory).databaseSecretProvider;
-                return new SecureBackupDisableNode(buildContext, list, (SignedOutPresenter) metroFactory2.invoke());
+                return new SecureBackupDisableNode(buildContext, plugins, (SignedOutPresenter) metroFactory2.invoke());
             case 5:
                 buildContext.getClass();
                 // For cases 5, 8, 12 and 20, the ConnectionPool's delegate field carries the
                 // factory. The same null rule applies: an unset delegate fails at invoke.
                 RetrofitFactory$MetroFactory metroFactory3 = (RetrofitFactory$MetroFactory) ((ConnectionPool) this.delegateFactory).delegate;
-                return new SecureBackupEnterRecoveryKeyNode(buildContext, list, (LeaveSpacePresenter) metroFactory3.invoke());
+                return new SecureBackupEnterRecoveryKeyNode(buildContext, plugins, (LeaveSpacePresenter) metroFactory3.invoke());
             case 6:
                 buildContext.getClass();
                 AudioPlayback resetWrapper = (AudioPlayback) this.delegateFactory;
@@ -191,42 +191,42 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
                 // Java evaluates the calls in the order they are written above, so the three
                 // providers run in that order. Reordering them changes the order of any side
                 // effects they have.
-                return new ResetIdentityFlowNode(buildContext, list, builder, resetScope, enterpriseService);
+                return new ResetIdentityFlowNode(buildContext, plugins, builder, resetScope, enterpriseService);
             case 7:
                 buildContext.getClass();
                 StartChatFlowNode$MetroFactory metroFactory4 = (StartChatFlowNode$MetroFactory) this.delegateFactory;
-                return new ResetIdentityPasswordNode(buildContext, list, (CoroutineDispatchers) metroFactory4.createRoomEntryPoint.invoke());
+                return new ResetIdentityPasswordNode(buildContext, plugins, (CoroutineDispatchers) metroFactory4.createRoomEntryPoint.invoke());
             case 8:
                 buildContext.getClass();
                 CommandParser$MetroFactory metroFactory5 = (CommandParser$MetroFactory) ((ConnectionPool) this.delegateFactory).delegate;
                 RootPresenter rootPresenter = (RootPresenter) metroFactory5.invoke();
-                return new SecureBackupRootNode(buildContext, list, rootPresenter);
+                return new SecureBackupRootNode(buildContext, plugins, rootPresenter);
             case 9:
                 buildContext.getClass();
                 ShareNode$MetroFactory wrapper = (ShareNode$MetroFactory) this.delegateFactory;
                 // Constructor arguments are evaluated left to right, so presenterFactory is
                 // invoked before roomSelectEntryPoint.
-                return new SecureBackupSetupNode(buildContext, list, (SecureBackupSetupPresenter$Factory$Impl) wrapper.presenterFactory.invoke(), (SnackbarDispatcher) wrapper.roomSelectEntryPoint.invoke());
+                return new SecureBackupSetupNode(buildContext, plugins, (SecureBackupSetupPresenter$Factory$Impl) wrapper.presenterFactory.invoke(), (SnackbarDispatcher) wrapper.roomSelectEntryPoint.invoke());
             case 10:
                 buildContext.getClass();
                 PollRepository$MetroFactory metroFactory6 = (PollRepository$MetroFactory) this.delegateFactory;
-                return new SecurityAndPrivacyFlowNode(buildContext, list, (JoinedRustRoom) metroFactory6.room.invoke());
+                return new SecurityAndPrivacyFlowNode(buildContext, plugins, (JoinedRustRoom) metroFactory6.room.invoke());
             case 11:
                 buildContext.getClass();
                 EditRoomAddressPresenter$Factory$Impl editRoomAddressPresenterFactory = (EditRoomAddressPresenter$Factory$Impl) ((SignedOutNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
-                return new EditRoomAddressNode(buildContext, list, editRoomAddressPresenterFactory);
+                return new EditRoomAddressNode(buildContext, plugins, editRoomAddressPresenterFactory);
             case 12:
                 buildContext.getClass();
                 DefaultOAuthUrlParser$MetroFactory metroFactory7 = (DefaultOAuthUrlParser$MetroFactory) ((ConnectionPool) this.delegateFactory).delegate;
-                return new ManageAuthorizedSpacesNode(buildContext, list, (LeaveSpacePresenter) metroFactory7.invoke());
+                return new ManageAuthorizedSpacesNode(buildContext, plugins, (LeaveSpacePresenter) metroFactory7.invoke());
             case 13:
                 buildContext.getClass();
                 SignedOutNode$MetroFactory metroFactory8 = (SignedOutNode$MetroFactory) this.delegateFactory;
-                return new SecurityAndPrivacyNode(buildContext, list, (SecurityAndPrivacyPresenter$Factory$Impl) metroFactory8.presenterFactory.invoke());
+                return new SecurityAndPrivacyNode(buildContext, plugins, (SecurityAndPrivacyPresenter$Factory$Impl) metroFactory8.presenterFactory.invoke());
             case 14:
                 buildContext.getClass();
                 SignedOutNode$MetroFactory metroFactory9 = (SignedOutNode$MetroFactory) this.delegateFactory;
-                return new SignedOutNode(buildContext, list, (SignedOutPresenter$Factory$Impl) metroFactory9.presenterFactory.invoke());
+                return new SignedOutNode(buildContext, plugins, (SignedOutPresenter$Factory$Impl) metroFactory9.presenterFactory.invoke());
             case 15:
                 buildContext.getClass();
                 GmsRpc wrapper2 = (GmsRpc) this.delegateFactory;
@@ -234,11 +234,11 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
                 // userAgentPublisher, heartbeatInfo, then firebaseInstallations. app and rpc must
                 // hold InstanceFactory, and the rest Provider, or the cast throws before
                 // SpaceFlowNode is built.
-                return new SpaceFlowNode(buildContext, list, (JoinedRustRoom) ((InstanceFactory) wrapper2.app).invoke(), (RustSpaceService) ((Provider) wrapper2.metadata).invoke(), (SpaceFlowGraph$Factory) ((InstanceFactory) wrapper2.rpc).invoke(), (DefaultCreateRoomEntryPoint) ((Provider) wrapper2.userAgentPublisher).invoke(), (DefaultChangeRoomMemberRolesEntyPoint) ((Provider) wrapper2.heartbeatInfo).invoke(), (CoroutineScope) ((Provider) wrapper2.firebaseInstallations).invoke());
+                return new SpaceFlowNode(buildContext, plugins, (JoinedRustRoom) ((InstanceFactory) wrapper2.app).invoke(), (RustSpaceService) ((Provider) wrapper2.metadata).invoke(), (SpaceFlowGraph$Factory) ((InstanceFactory) wrapper2.rpc).invoke(), (DefaultCreateRoomEntryPoint) ((Provider) wrapper2.userAgentPublisher).invoke(), (DefaultChangeRoomMemberRolesEntyPoint) ((Provider) wrapper2.heartbeatInfo).invoke(), (CoroutineScope) ((Provider) wrapper2.firebaseInstallations).invoke());
             case 16:
                 buildContext.getClass();
                 ReplaceDatabaseKey replaceDatabaseKey = (ReplaceDatabaseKey) this.delegateFactory;
-                return new AddRoomToSpaceNode(buildContext, list, (AddRoomToSpacePresenter) ((CommandExecutor$MetroFactory) replaceDatabaseKey.databaseSecretProvider).invoke());
+                return new AddRoomToSpaceNode(buildContext, plugins, (AddRoomToSpacePresenter) ((CommandExecutor$MetroFactory) replaceDatabaseKey.databaseSecretProvider).invoke());
             case 17:
                 buildContext.getClass();
                 AudioPlayback wrapper3 = (AudioPlayback) this.delegateFactory;
@@ -249,63 +249,63 @@ public final class ShareNodeAssistedFactory$Impl implements AssistedNodeFactory 
                 InstanceFactory clientFactory = (InstanceFactory) wrapper3.scope;
                 InstanceFactory roomFactory = (InstanceFactory) wrapper3.onLevel;
                 InstanceFactory leaveSpacePresenterFactory = (InstanceFactory) wrapper3.players;
-                return new LeaveSpaceNode(buildContext, list, (RustMatrixClient) clientFactory.invoke(), (JoinedRustRoom) roomFactory.invoke(), (LeaveSpacePresenter$Factory$Impl) leaveSpacePresenterFactory.invoke());
+                return new LeaveSpaceNode(buildContext, plugins, (RustMatrixClient) clientFactory.invoke(), (JoinedRustRoom) roomFactory.invoke(), (LeaveSpacePresenter$Factory$Impl) leaveSpacePresenterFactory.invoke());
             case 18:
                 buildContext.getClass();
                 Dispatcher wrapper4 = (Dispatcher) this.delegateFactory;
                 // Dispatcher's executorServiceOrNull field holds the presenter factory for this
                 // case. A null there throws NullPointerException at invoke.
-                return new SpaceNode(buildContext, list, (LoggedInPresenter) ((SpacePresenter$MetroFactory) wrapper4.executorServiceOrNull).invoke(), (RustMatrixClient) ((InstanceFactory) wrapper4.readyAsyncCalls).invoke(), (RustSpaceRoomList) ((InstanceFactory) wrapper4.runningAsyncCalls).invoke(), (DefaultAcceptDeclineInviteView) ((Provider) wrapper4.runningSyncCalls).invoke());
+                return new SpaceNode(buildContext, plugins, (LoggedInPresenter) ((SpacePresenter$MetroFactory) wrapper4.executorServiceOrNull).invoke(), (RustMatrixClient) ((InstanceFactory) wrapper4.readyAsyncCalls).invoke(), (RustSpaceRoomList) ((InstanceFactory) wrapper4.runningAsyncCalls).invoke(), (DefaultAcceptDeclineInviteView) ((Provider) wrapper4.runningSyncCalls).invoke());
             case 19:
                 buildContext.getClass();
                 UserProfileNode$MetroFactory metroFactory10 = (UserProfileNode$MetroFactory) this.delegateFactory;
                 // This uses the same holder type as case 25, but its three fields yield entry
                 // points here. What each field produces depends on the holder built for this
                 // classId, not on the field's name.
-                return new SpaceSettingsFlowNode(buildContext, list, (DefaultSecurityAndPrivacyEntryPoint) metroFactory10.analyticsService.invoke(), (DefaultRolesAndPermissionsEntryPoint) metroFactory10.permalinkBuilder.invoke(), (DefaultRoomDetailsEditEntryPoint) metroFactory10.presenterFactory.invoke());
+                return new SpaceSettingsFlowNode(buildContext, plugins, (DefaultSecurityAndPrivacyEntryPoint) metroFactory10.analyticsService.invoke(), (DefaultRolesAndPermissionsEntryPoint) metroFactory10.permalinkBuilder.invoke(), (DefaultRoomDetailsEditEntryPoint) metroFactory10.presenterFactory.invoke());
             case 20:
                 buildContext.getClass();
                 DefaultKnockRoom$MetroFactory metroFactory11 = (DefaultKnockRoom$MetroFactory) ((ConnectionPool) this.delegateFactory).delegate;
-                return new SpaceSettingsNode(buildContext, list, (LeaveSpacePresenter) metroFactory11.invoke());
+                return new SpaceSettingsNode(buildContext, plugins, (LeaveSpacePresenter) metroFactory11.invoke());
             case 21:
                 buildContext.getClass();
                 StartChatFlowNode$MetroFactory metroFactory12 = (StartChatFlowNode$MetroFactory) this.delegateFactory;
-                return new StartChatFlowNode(buildContext, list, (DefaultCreateRoomEntryPoint) metroFactory12.createRoomEntryPoint.invoke());
+                return new StartChatFlowNode(buildContext, plugins, (DefaultCreateRoomEntryPoint) metroFactory12.createRoomEntryPoint.invoke());
             case 22:
                 buildContext.getClass();
                 PollRepository$MetroFactory metroFactory13 = (PollRepository$MetroFactory) this.delegateFactory;
-                return new JoinRoomByAddressNode(buildContext, list, (JoinRoomByAddressPresenter$Factory$Impl) metroFactory13.room.invoke());
+                return new JoinRoomByAddressNode(buildContext, plugins, (JoinRoomByAddressPresenter$Factory$Impl) metroFactory13.room.invoke());
             case 23:
                 buildContext.getClass();
                 AudioPlayback wrapper5 = (AudioPlayback) this.delegateFactory;
-                return new StartChatNode(buildContext, list, (RootPresenter) ((RootPresenter$MetroFactory) wrapper5.scope).invoke(), (AnalyticsService) ((Provider) wrapper5.onLevel).invoke(), (DefaultInviteFriendsUseCase) ((Provider) wrapper5.players).invoke());
+                return new StartChatNode(buildContext, plugins, (RootPresenter) ((RootPresenter$MetroFactory) wrapper5.scope).invoke(), (AnalyticsService) ((Provider) wrapper5.onLevel).invoke(), (DefaultInviteFriendsUseCase) ((Provider) wrapper5.players).invoke());
             case 24:
                 buildContext.getClass();
                 NotLoggedInFlowNode$MetroFactory metroFactory14 = (NotLoggedInFlowNode$MetroFactory) this.delegateFactory;
                 // The UserId returned by the provider is unwrapped to its value field, so the node
                 // receives the raw value. A null UserId throws NullPointerException at this point.
-                return new UserProfileFlowNode(buildContext, list, (DefaultElementCallEntryPoint) metroFactory14.imageLoaderHolder.invoke(), ((UserId) metroFactory14.analyticsColdStartWatcher.invoke()).value, (DefaultMediaViewerEntryPoint) metroFactory14.featureFlagService.invoke(), (DefaultOutgoingVerificationEntryPoint) metroFactory14.announcementService.invoke());
+                return new UserProfileFlowNode(buildContext, plugins, (DefaultElementCallEntryPoint) metroFactory14.imageLoaderHolder.invoke(), ((UserId) metroFactory14.analyticsColdStartWatcher.invoke()).value, (DefaultMediaViewerEntryPoint) metroFactory14.featureFlagService.invoke(), (DefaultOutgoingVerificationEntryPoint) metroFactory14.announcementService.invoke());
             case 25:
                 buildContext.getClass();
                 UserProfileNode$MetroFactory metroFactory15 = (UserProfileNode$MetroFactory) this.delegateFactory;
-                return new UserProfileNode(buildContext, list, (AnalyticsService) metroFactory15.analyticsService.invoke(), (DefaultPermalinkBuilder) metroFactory15.permalinkBuilder.invoke(), (UserProfilePresenter$Factory$Impl) metroFactory15.presenterFactory.invoke());
+                return new UserProfileNode(buildContext, plugins, (AnalyticsService) metroFactory15.analyticsService.invoke(), (DefaultPermalinkBuilder) metroFactory15.permalinkBuilder.invoke(), (UserProfilePresenter$Factory$Impl) metroFactory15.presenterFactory.invoke());
             case 26:
                 buildContext.getClass();
                 PollRepository$MetroFactory metroFactory16 = (PollRepository$MetroFactory) this.delegateFactory;
-                return new IncomingVerificationNode(buildContext, list, (IncomingVerificationPresenter$Factory$Impl) metroFactory16.room.invoke());
+                return new IncomingVerificationNode(buildContext, plugins, (IncomingVerificationPresenter$Factory$Impl) metroFactory16.room.invoke());
             case 27:
                 buildContext.getClass();
                 OutgoingVerificationPresenter$Factory$Impl presenterFactory = (OutgoingVerificationPresenter$Factory$Impl) ((SignedOutNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
-                return new OutgoingVerificationNode(buildContext, list, presenterFactory);
+                return new OutgoingVerificationNode(buildContext, plugins, presenterFactory);
             case 28:
                 buildContext.getClass();
                 SignedOutNode$MetroFactory metroFactory17 = (SignedOutNode$MetroFactory) this.delegateFactory;
-                return new ViewFileNode(buildContext, list, (ViewFilePresenter$Factory$Impl) metroFactory17.presenterFactory.invoke());
+                return new ViewFileNode(buildContext, plugins, (ViewFilePresenter$Factory$Impl) metroFactory17.presenterFactory.invoke());
             // Reached for classId 29 and for every value no case above matches.
             default:
                 buildContext.getClass();
                 PollRepository$MetroFactory metroFactory18 = (PollRepository$MetroFactory) this.delegateFactory;
-                return new ViewFolderNode(buildContext, list, (ViewFolderPresenter$Factory$Impl) metroFactory18.room.invoke());
+                return new ViewFolderNode(buildContext, plugins, (ViewFolderPresenter$Factory$Impl) metroFactory18.room.invoke());
         }
     }
 }

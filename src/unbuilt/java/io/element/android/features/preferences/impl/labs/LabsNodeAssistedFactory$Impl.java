@@ -143,12 +143,12 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
     }
 
     /**
-     * Builds a new node on every call from buildContext, the list and dependencies taken from the
+     * Builds a new node on every call from buildContext, the plugins and dependencies taken from the
      * holder's providers at call time. This factory keeps none of those dependencies between
      * calls.
      */
     @Override
-    public final Node create(BuildContext buildContext, List list) {
+    public final Node create(BuildContext buildContext, List plugins) {
         Node node;
         // The class id selects which node this shared factory builds.
         switch (this.$r8$classId) {
@@ -161,7 +161,7 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                 // not at construction. It only has to be set before the first node is built. An
                 // unset delegate fails here with NullPointerException.
                 RootPresenter rootPresenter = (RootPresenter) ((CommandParser$MetroFactory) ((DelegateFactory) this.delegateFactory).delegate).invoke();
-                node = new LabsNode(buildContext, list, rootPresenter);
+                node = new LabsNode(buildContext, plugins, rootPresenter);
                 break;
             case 1:
                 buildContext.getClass();
@@ -175,7 +175,7 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                 // the node is constructed.
                 createPollPresenterFactory.getClass();
                 analyticsService.getClass();
-                node = new CreatePollNode(buildContext, list, createPollPresenterFactory, analyticsService);
+                node = new CreatePollNode(buildContext, plugins, createPollPresenterFactory, analyticsService);
                 break;
             case 2:
                 buildContext.getClass();
@@ -183,12 +183,12 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                 // StartChatFlowNode$MetroFactory, but cast its result to three different types.
                 DefaultCreatePollEntryPoint defaultCreatePollEntryPoint = (DefaultCreatePollEntryPoint) ((StartChatFlowNode$MetroFactory) this.delegateFactory).createRoomEntryPoint.invoke();
                 defaultCreatePollEntryPoint.getClass();
-                node = new PollHistoryFlowNode(buildContext, list, defaultCreatePollEntryPoint);
+                node = new PollHistoryFlowNode(buildContext, plugins, defaultCreatePollEntryPoint);
                 break;
             case 3:
                 buildContext.getClass();
                 SharePresenter sharePresenter = (SharePresenter) ((RootPresenter$MetroFactory) ((DelegateFactory) this.delegateFactory).delegate).invoke();
-                node = new PollHistoryNode(buildContext, list, sharePresenter);
+                node = new PollHistoryNode(buildContext, plugins, sharePresenter);
                 break;
             case 4:
                 buildContext.getClass();
@@ -208,19 +208,19 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                 // Only the provider-supplied entry point needs this check. The helpers above come
                 // from new and cannot be null.
                 defaultLockScreenEntryPoint.getClass();
-                node = new PreferencesFlowNode(buildContext, list, defaultLockScreenEntryPoint, byteStringCompanion, pathCompanion, byteStringCompanion2, nioMover, dependenciesFlowNodeMetroFactory, imageCapture);
+                node = new PreferencesFlowNode(buildContext, plugins, defaultLockScreenEntryPoint, byteStringCompanion, pathCompanion, byteStringCompanion2, nioMover, dependenciesFlowNodeMetroFactory, imageCapture);
                 break;
             case 5:
                 buildContext.getClass();
                 AnalyticsSettingsPresenter analyticsSettingsPresenter = (AnalyticsSettingsPresenter) ((DefaultTestPush$MetroFactory) ((DelegateFactory) this.delegateFactory).delegate).invoke();
-                node = new AnalyticsSettingsNode(buildContext, list, analyticsSettingsPresenter);
+                node = new AnalyticsSettingsNode(buildContext, plugins, analyticsSettingsPresenter);
                 break;
             case 6:
                 buildContext.getClass();
                 // For ids 6, 9, 11, 19 and 23 the holder is a SecretBytes whose bytes field
                 // carries the provider. The cast applied to that field must match the id.
                 LoginModePresenter loginModePresenter = (LoginModePresenter) ((DefaultAcceptInvite$MetroFactory) ((SecretBytes) this.delegateFactory).bytes).invoke();
-                node = new BlockedUsersNode(buildContext, list, loginModePresenter);
+                node = new BlockedUsersNode(buildContext, plugins, loginModePresenter);
                 break;
             case 7:
                 buildContext.getClass();
@@ -229,7 +229,7 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                 NoopExtraDeveloperOptionsRenderer noopExtraDeveloperOptionsRenderer = (NoopExtraDeveloperOptionsRenderer) shareNodeMetroFactory2.roomSelectEntryPoint.invoke();
                 developerSettingsPresenterFactory.getClass();
                 noopExtraDeveloperOptionsRenderer.getClass();
-                node = new DeveloperSettingsNode(buildContext, list, developerSettingsPresenterFactory, noopExtraDeveloperOptionsRenderer);
+                node = new DeveloperSettingsNode(buildContext, plugins, developerSettingsPresenterFactory, noopExtraDeveloperOptionsRenderer);
                 break;
             case 8:
                 buildContext.getClass();
@@ -240,29 +240,29 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                 NoopExtraDeveloperOptionsRenderer noopExtraDeveloperOptionsRenderer2 = (NoopExtraDeveloperOptionsRenderer) loggedInAppScopeFlowNodeMetroFactory.imageLoaderHolder.invoke();
                 appDeveloperSettingsPresenter.getClass();
                 noopExtraDeveloperOptionsRenderer2.getClass();
-                node = new AppDeveloperSettingsNode(buildContext, list, appDeveloperSettingsPresenter, noopExtraDeveloperOptionsRenderer2);
+                node = new AppDeveloperSettingsNode(buildContext, plugins, appDeveloperSettingsPresenter, noopExtraDeveloperOptionsRenderer2);
                 break;
             case 9:
                 buildContext.getClass();
                 SignedOutPresenter signedOutPresenter = (SignedOutPresenter) ((DefaultLogoutUseCase$MetroFactory) ((SecretBytes) this.delegateFactory).bytes).invoke();
-                node = new LocationSettingsNode(buildContext, list, signedOutPresenter);
+                node = new LocationSettingsNode(buildContext, plugins, signedOutPresenter);
                 break;
             case 10:
                 buildContext.getClass();
                 // Same holder and provider chain as id 0. Ids 0 and 10 differ only in the node
                 // they build.
                 RootPresenter rootPresenter2 = (RootPresenter) ((CommandParser$MetroFactory) ((DelegateFactory) this.delegateFactory).delegate).invoke();
-                node = new MediaSettingsNode(buildContext, list, rootPresenter2);
+                node = new MediaSettingsNode(buildContext, plugins, rootPresenter2);
                 break;
             case 11:
                 buildContext.getClass();
                 LoginModePresenter loginModePresenter2 = (LoginModePresenter) ((DefaultAcceptInvite$MetroFactory) ((SecretBytes) this.delegateFactory).bytes).invoke();
-                node = new ModerationAndSafetyNode(buildContext, list, loginModePresenter2);
+                node = new ModerationAndSafetyNode(buildContext, plugins, loginModePresenter2);
                 break;
             case 12:
                 buildContext.getClass();
                 NotificationSettingsPresenter notificationSettingsPresenter = (NotificationSettingsPresenter) ((NotificationSettingsPresenter$MetroFactory) ((DelegateFactory) this.delegateFactory).delegate).invoke();
-                node = new NotificationSettingsNode(buildContext, list, notificationSettingsPresenter);
+                node = new NotificationSettingsNode(buildContext, plugins, notificationSettingsPresenter);
                 break;
             case 13:
                 buildContext.getClass();
@@ -270,7 +270,7 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                 // presenterFactory result to different presenter factory types.
                 EditDefaultNotificationSettingPresenter$Factory$Impl editDefaultNotificationSettingPresenterFactory = (EditDefaultNotificationSettingPresenter$Factory$Impl) ((SignedOutNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
                 editDefaultNotificationSettingPresenterFactory.getClass();
-                node = new EditDefaultNotificationSettingNode(buildContext, list, editDefaultNotificationSettingPresenterFactory);
+                node = new EditDefaultNotificationSettingNode(buildContext, plugins, editDefaultNotificationSettingPresenterFactory);
                 break;
             case 14:
                 buildContext.getClass();
@@ -281,13 +281,13 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                 HomePresenter homePresenter = (HomePresenter) ((PreferencesRootPresenter$MetroFactory) retrofitFactory.callFactory).invoke();
                 DefaultEmojiPickerRenderer defaultEmojiPickerRenderer = (DefaultEmojiPickerRenderer) ((Provider) retrofitFactory.json).invoke();
                 defaultEmojiPickerRenderer.getClass();
-                node = new PreferencesRootNode(buildContext, list, homePresenter, defaultEmojiPickerRenderer);
+                node = new PreferencesRootNode(buildContext, plugins, homePresenter, defaultEmojiPickerRenderer);
                 break;
             case 15:
                 buildContext.getClass();
                 EditUserProfilePresenter$Factory$Impl editUserProfilePresenterFactory = (EditUserProfilePresenter$Factory$Impl) ((SignedOutNode$MetroFactory) this.delegateFactory).presenterFactory.invoke();
                 editUserProfilePresenterFactory.getClass();
-                node = new EditUserProfileNode(buildContext, list, editUserProfilePresenterFactory);
+                node = new EditUserProfileNode(buildContext, plugins, editUserProfilePresenterFactory);
                 break;
             case 16:
                 buildContext.getClass();
@@ -295,7 +295,7 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                 LoginModePresenter loginModePresenter3 = (LoginModePresenter) ((LoginModePresenter$MetroFactory) retrofitFactory2.callFactory).invoke();
                 DefaultBugReporter defaultBugReporter = (DefaultBugReporter) ((Provider) retrofitFactory2.json).invoke();
                 defaultBugReporter.getClass();
-                node = new BugReportNode(buildContext, list, loginModePresenter3, defaultBugReporter);
+                node = new BugReportNode(buildContext, plugins, loginModePresenter3, defaultBugReporter);
                 break;
             case 17:
                 buildContext.getClass();
@@ -303,40 +303,40 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                 // and cast its result to three different types.
                 ReportRoomPresenter$Factory$Impl reportRoomPresenterFactory = (ReportRoomPresenter$Factory$Impl) ((PollRepository$MetroFactory) this.delegateFactory).room.invoke();
                 reportRoomPresenterFactory.getClass();
-                node = new ReportRoomNode(buildContext, list, reportRoomPresenterFactory);
+                node = new ReportRoomNode(buildContext, plugins, reportRoomPresenterFactory);
                 break;
             case 18:
                 buildContext.getClass();
                 JoinedRustRoom room = (JoinedRustRoom) ((PollRepository$MetroFactory) this.delegateFactory).room.invoke();
                 room.getClass();
-                node = new RolesAndPermissionsFlowNode(buildContext, list, room);
+                node = new RolesAndPermissionsFlowNode(buildContext, plugins, room);
                 break;
             case 19:
                 buildContext.getClass();
                 SharePresenter sharePresenter2 = (SharePresenter) ((SendQueues$MetroFactory) ((SecretBytes) this.delegateFactory).bytes).invoke();
-                node = new ChangeRoomPermissionsNode(buildContext, list, sharePresenter2);
+                node = new ChangeRoomPermissionsNode(buildContext, plugins, sharePresenter2);
                 break;
             case 20:
                 buildContext.getClass();
                 ChangeRolesPresenter$Factory$Impl changeRolesPresenterFactory = (ChangeRolesPresenter$Factory$Impl) ((PollRepository$MetroFactory) this.delegateFactory).room.invoke();
                 changeRolesPresenterFactory.getClass();
-                node = new ChangeRolesNode(buildContext, list, changeRolesPresenterFactory);
+                node = new ChangeRolesNode(buildContext, plugins, changeRolesPresenterFactory);
                 break;
             case 21:
                 buildContext.getClass();
                 DefaultRoomGraphFactory defaultRoomGraphFactory = (DefaultRoomGraphFactory) ((StartChatFlowNode$MetroFactory) this.delegateFactory).createRoomEntryPoint.invoke();
                 defaultRoomGraphFactory.getClass();
-                node = new ChangeRoomMemberRolesRootNode(buildContext, list, defaultRoomGraphFactory);
+                node = new ChangeRoomMemberRolesRootNode(buildContext, plugins, defaultRoomGraphFactory);
                 break;
             case 22:
                 buildContext.getClass();
                 SignedOutPresenter signedOutPresenter2 = (SignedOutPresenter) ((MatrixSessionCache$MetroFactory) ((DelegateFactory) this.delegateFactory).delegate).invoke();
-                node = new RolesAndPermissionsNode(buildContext, list, signedOutPresenter2);
+                node = new RolesAndPermissionsNode(buildContext, plugins, signedOutPresenter2);
                 break;
             case 23:
                 buildContext.getClass();
                 DefaultForgetRoom defaultForgetRoom = (DefaultForgetRoom) ((DefaultKnockRoom$MetroFactory) ((SecretBytes) this.delegateFactory).bytes).invoke();
-                node = new RoomAliasResolverNode(buildContext, list, defaultForgetRoom);
+                node = new RoomAliasResolverNode(buildContext, plugins, defaultForgetRoom);
                 break;
             case 24:
                 buildContext.getClass();
@@ -375,7 +375,7 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                 defaultRoomDetailsEditEntryPoint.getClass();
                 // Argument order must match the RoomDetailsFlowNode constructor. The two locally
                 // created objects go in the first and tenth dependency positions.
-                node = new RoomDetailsFlowNode(buildContext, list, defaultPollHistoryEntryPoint, defaultElementCallEntryPoint, joinedRustRoom, analyticsService2, defaultMessagesEntryPoint, defaultKnockRequestsListEntryPoint, defaultMediaViewerEntryPoint, nioMover2, defaultOutgoingVerificationEntryPoint, defaultReportRoomEntryPoint, defaultChangeRoomMemberRolesEntyPoint, defaultRolesAndPermissionsEntryPoint, defaultSecurityAndPrivacyEntryPoint, defaultRoomDetailsEditEntryPoint);
+                node = new RoomDetailsFlowNode(buildContext, plugins, defaultPollHistoryEntryPoint, defaultElementCallEntryPoint, joinedRustRoom, analyticsService2, defaultMessagesEntryPoint, defaultKnockRequestsListEntryPoint, defaultMediaViewerEntryPoint, nioMover2, defaultOutgoingVerificationEntryPoint, defaultReportRoomEntryPoint, defaultChangeRoomMemberRolesEntyPoint, defaultRolesAndPermissionsEntryPoint, defaultSecurityAndPrivacyEntryPoint, defaultRoomDetailsEditEntryPoint);
                 break;
             case 25:
                 buildContext.getClass();
@@ -390,7 +390,7 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                 baseRoom.getClass();
                 analyticsService3.getClass();
                 internalLeaveRoomRenderer.getClass();
-                node = new RoomDetailsNode(buildContext, list, roomDetailsPresenterFactory, baseRoom, analyticsService3, internalLeaveRoomRenderer);
+                node = new RoomDetailsNode(buildContext, plugins, roomDetailsPresenterFactory, baseRoom, analyticsService3, internalLeaveRoomRenderer);
                 break;
             case 26:
                 buildContext.getClass();
@@ -405,7 +405,7 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                 defaultInvitePeopleRenderer.getClass();
                 joinedRustRoom2.getClass();
                 defaultInvitePeoplePresenterFactory.getClass();
-                node = new RoomInviteMembersNode(buildContext, list, analyticsService4, defaultInvitePeopleRenderer, joinedRustRoom2, defaultInvitePeoplePresenterFactory);
+                node = new RoomInviteMembersNode(buildContext, plugins, analyticsService4, defaultInvitePeopleRenderer, joinedRustRoom2, defaultInvitePeoplePresenterFactory);
                 break;
             case 27:
                 buildContext.getClass();
@@ -417,7 +417,7 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                 DefaultRoomMemberModerationRenderer defaultRoomMemberModerationRenderer = (DefaultRoomMemberModerationRenderer) ((Provider) audioPlayback.players).invoke();
                 analyticsService5.getClass();
                 defaultRoomMemberModerationRenderer.getClass();
-                node = new RoomMemberListNode(buildContext, list, sharePresenter3, analyticsService5, defaultRoomMemberModerationRenderer);
+                node = new RoomMemberListNode(buildContext, plugins, sharePresenter3, analyticsService5, defaultRoomMemberModerationRenderer);
                 break;
             case 28:
                 buildContext.getClass();
@@ -430,7 +430,7 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                 analyticsService6.getClass();
                 defaultPermalinkBuilder.getClass();
                 roomMemberDetailsPresenterFactory.getClass();
-                node = new RoomMemberDetailsNode(buildContext, list, analyticsService6, defaultPermalinkBuilder, roomMemberDetailsPresenterFactory);
+                node = new RoomMemberDetailsNode(buildContext, plugins, analyticsService6, defaultPermalinkBuilder, roomMemberDetailsPresenterFactory);
                 break;
             // Reached for every id other than 0 to 28, negative ones included. An unknown id
             // builds a RoomNotificationSettingsNode instead of failing, and its holder must then
@@ -442,7 +442,7 @@ public final class LabsNodeAssistedFactory$Impl implements AssistedNodeFactory {
                 AnalyticsService analyticsService7 = (AnalyticsService) shareNodeMetroFactory3.roomSelectEntryPoint.invoke();
                 roomNotificationSettingsPresenterFactory.getClass();
                 analyticsService7.getClass();
-                node = new RoomNotificationSettingsNode(buildContext, list, roomNotificationSettingsPresenterFactory, analyticsService7);
+                node = new RoomNotificationSettingsNode(buildContext, plugins, roomNotificationSettingsPresenterFactory, analyticsService7);
                 break;
         }
         // Every branch assigns node from a constructor call, so the returned node is never null.
