@@ -570,7 +570,7 @@ internal fun Throwable.toSnapshotFailure(): Throwable {
     if (this is MapSnapshotException) return this
     // The message falls back to the class's simple name, then to an empty string.
     val reason = message ?: this::class.simpleName ?: ""
-    return MapSnapshotException("Snapshot capture failed: ".plus(reason), this)
+    return MapSnapshotException("Snapshot capture failed: $reason", this)
 }
 
 /** Loads the native library and reports which render backends it supports. */
