@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.LimitInsets
 import androidx.compose.foundation.layout.OffsetKt
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.WindowInsetsHolder
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.EnterAlwaysScrollBehavior
 import androidx.compose.material3.TopAppBarDefaults
@@ -324,7 +323,6 @@ class MaplibreMapLambda1(
                     // Pages that are not media data get a plain top bar whose title comes from the
                     // page data and whose navigation calls onBackClick.
                     composer.startReplaceGroup(-157343381)
-                    TopAppBarDefaults.ContentPadding
                     val colors = TopAppBarDefaults.topAppBarColors_5tl4gsc(
                         EnumEntriesKt.getBgCanvasWithTransparency(composer),
                         0L,
@@ -408,9 +406,7 @@ class MaplibreMapLambda1(
                 Updater.set_impl(composer, materializedModifier, ComposeUiNode.SetModifier)
                 val searchQuery = roomSelectState.searchQuery
                 val searchModifier = SizeKt.fillMaxWidth(Modifier, 1.0f)
-                WindowInsetsHolder.viewMap
                 val safeDrawing = OffsetKt.current(composer).safeDrawing
-                OffsetKt.Horizontal
                 IconKt.SearchField(
                     searchQuery,
                     OffsetKt.padding_VpY3zN4(
